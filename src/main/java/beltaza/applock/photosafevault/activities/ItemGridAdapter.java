@@ -1,0 +1,71 @@
+package beltaza.applock.photosafevault.activities;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+
+import java.util.ArrayList;
+
+import beltaza.applock.photosafevault.R;
+
+/**
+ * Shows a fixed window of six items from the shared list, starting at offset.
+ */
+public class ItemGridAdapter extends BaseAdapter {
+    ArrayList<GridItem> items;
+    private Context context;
+    int offset = 0;
+
+    public ItemGridAdapter(Context context, ArrayList<GridItem> itemList, int offset1) {
+        this.context = context;
+        items = itemList;
+        offset = offset1;
+    }
+
+    @Override
+    public int getCount() {
+        // Always six, so the list must hold at least offset + 6 items. With offset 6 that is 12
+        // items, or get throws IndexOutOfBoundsException.
+        return 6;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View gridView;
+        // Text and image are set only when a new cell is inflated. A view passed in is returned as
+        // it is.
+        if (view == null) {
+
+            gridView = new View(context);
+            gridView = layoutInflater.inflate(R.layout.grid_single, null);
+            TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+            ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
+
+            // Grid position i reads list index offset + i; offset 6 and i 2 give index 8.
+            textView.setText(items.get(offset + i).title);
+            String url = items.get(offset + i).getImageUrl();
+            e_2.b(context).a(url).a(imageView);
+        } else
+            gridView = view;
+        return gridView;
+    }
+}
