@@ -169,12 +169,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (prefs.getBoolean("firstRun", true))
         {
             final MaterialDialog dialog = new MaterialDialog.Builder(HomeActivity.this)
-                    .a("Privacy Policy")
+                    .title("Privacy Policy")
                     .customView(R.layout.privacy_view, true)
-                    .b("Continue")
-                    .c("Exit App")
-                    .a(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText("Continue")
+                    .negativeText("Exit App")
+                    .cancelable(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // firstRun is cleared only when the box is ticked; otherwise the
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                         {
@@ -213,19 +213,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(startmain);
                         }
                     })
-                    .b();
+                    .build();
             //Privacy Link
-            com.d.a.a.a_2 link = new com.d.a.a.a_2("Privacy Policy")
-                    .a(Color.parseColor("#029789"))
-                    .b(Color.parseColor("#029789"))
-                    .a(0.4f)
-                    .a(true)
-                    .a(new com.d.a.a.a_2.b_2() {
+            com.klinker.android.link_builder.Link link = new com.klinker.android.link_builder.Link("Privacy Policy")
+                    .setTextColor(Color.parseColor("#029789"))
+                    .setTextColorOfHighlightedLink(Color.parseColor("#029789"))
+                    .setHighlightAlpha(0.4f)
+                    .setUnderlined(true)
+                    .setOnLongClickListener(new com.klinker.android.link_builder.Link.OnLongClickListener() {
                         @Override
-                        public void a(String clickedText) {
+                        public void onLongClick(String clickedText) {
                         }
                     })
-                    .a(new com.d.a.a.a_2.a_3() {
+                    .setOnClickListener(new com.klinker.android.link_builder.Link.OnClickListener() {
                         @Override
                         public void onClick(String clickedText) {
                             Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("http://policy.example/p/privacy-policy-admob-ads-privacy.html"));
@@ -233,12 +233,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
             // Looked up from the dialog's views, so this must come after the dialog is built.
-            TextView withTrailingSpace = (TextView) dialog.h().findViewById(R.id.weblink);
+            TextView withTrailingSpace = (TextView) dialog.getCustomView().findViewById(R.id.weblink);
             withTrailingSpace.setText(Html.fromHtml("By Continueing,you consent to the use of cookies in accordance with the terms of our <u>Privacy Policy</u>"));
-            com.d.a.a.b_2.a(withTrailingSpace).a(link).a();
+            com.klinker.android.link_builder.LinkBuilder.on(withTrailingSpace).addLink(link).build();
             dialog.show();
             // Assigned right after show and before the user can tap; the callback above reads it.
-            privacyCheckBox = (CheckBox)dialog.h().findViewById(R.id.checkBox2);
+            privacyCheckBox = (CheckBox)dialog.getCustomView().findViewById(R.id.checkBox2);
         }
 
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ItemGridAdapter extends BaseAdapter {
             // Grid position i reads list index offset + i; offset 6 and i 2 give index 8.
             textView.setText(items.get(offset + i).title);
             String url = items.get(offset + i).getImageUrl();
-            e_2.b(context).a(url).a(imageView);
+            Picasso.with(context).load(url).into(imageView);
         } else
             gridView = view;
         return gridView;

@@ -13,13 +13,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d.i;
-import com.mikepenz.materialdrawer.d_2;
-import com.mikepenz.materialdrawer.f;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.MiniDrawer;
 
 import beltaza.applock.photosafevault.R;
-import beltaza.applock.photosafevault.data.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 import beltaza.applock.photosafevault.util.DrawerAdapter;
 import beltaza.applock.photosafevault.engine.lock.ForegroundMonitor;
 import beltaza.applock.photosafevault.engine.theme.ThemeStorage;
@@ -40,11 +40,11 @@ public class MainActivity extends AppCompatActivity {
     private Activity activity;
 
     //save our header or result
-    private com.mikepenz.materialdrawer.a_2 accountHeader = null;
-    private f drawerBuilderResult = null;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
+    private MiniDrawer drawerBuilderResult = null;
 
     //save our drawer
-    private c_2 drawer = null;
+    private Drawer drawer = null;
     private com.mikepenz.crossfader.a_2 crossfader;
     private FragmentManager fragmentManager;
 
@@ -77,93 +77,93 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         //only add the first fragment when the activity is not being restored
         if (savedState == null) {
-            fragmentManager.a()
-                    .a(R.id.fragment_content, new LockAppsFragment())
-                    .b();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_content, new LockAppsFragment())
+                    .commit();
         }
     }
 
     private void setupDrawer() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(ThemeStorage.getToolbarColor());
 
-        i hiddenItem;
+        PrimaryDrawerItem hiddenItem;
 
         // Both variants keep identifier 3L, which onResume passes to the drawer. Only the
         // not-yet-seen variant carries R.string.NEW and the extra accent-colored object.
         if (AppLockStore.hasSeenThemes()) {
 
-            hiddenItem = new i()
-                    .b(R.string.themes)
-                    .a(FontAwesome.a_2.faw_magic)
-                    .a(3L)
-                    .d(ThemeStorage.getAccentColor())
-                    .c(ThemeStorage.getAccentColor());
+            hiddenItem = new PrimaryDrawerItem()
+                    .withName(R.string.themes)
+                    .withIcon(FontAwesome.Icon.faw_magic)
+                    .withIdentifier(3L)
+                    .withSelectedIconColor(ThemeStorage.getAccentColor())
+                    .withSelectedTextColor(ThemeStorage.getAccentColor());
         } else {
-            hiddenItem = new i()
-                    .b(R.string.themes)
-                    .a(FontAwesome.a_2.faw_magic)
-                    .a(3L)
-                    .d(ThemeStorage.getAccentColor())
-                    .c(ThemeStorage.getAccentColor())
-                    .a(new com.mikepenz.materialdrawer.a.a_2(ThemeStorage.getAccentColor(), ThemeStorage.getAccentColor()))
-                    .a(R.string.NEW);
+            hiddenItem = new PrimaryDrawerItem()
+                    .withName(R.string.themes)
+                    .withIcon(FontAwesome.Icon.faw_magic)
+                    .withIdentifier(3L)
+                    .withSelectedIconColor(ThemeStorage.getAccentColor())
+                    .withSelectedTextColor(ThemeStorage.getAccentColor())
+                    .withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle(ThemeStorage.getAccentColor(), ThemeStorage.getAccentColor()))
+                    .withBadge(R.string.NEW);
         }
 
         // Identifiers 1L to 5L follow list order, and the listener switches on position 0 to 4.
         // Reordering or inserting an item changes which fragment each entry opens.
-        drawer = new d_2()
-                .a(this)
-                .a(toolbar)
-                .b(true)
-                .a(false)
-                .a(1L)
-                .a(accountHeader)
-                .a(new i().b(R.string.title_lock_apps)
-                                .a(FontAwesome.a_2.faw_lock)
-                                .a(1L)
-                                .d(ThemeStorage.getAccentColor())
-                                .c(ThemeStorage.getAccentColor()),
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withDisplayBelowStatusBar(true)
+                .withTranslucentStatusBar(false)
+                .withSelectedItem(1L)
+                .withAccountHeader(accountHeader)
+                .addDrawerItems(new PrimaryDrawerItem().withName(R.string.title_lock_apps)
+                                .withIcon(FontAwesome.Icon.faw_lock)
+                                .withIdentifier(1L)
+                                .withSelectedIconColor(ThemeStorage.getAccentColor())
+                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
 
-                        new i().b(R.string.title_extra_security)
-                                .a(FontAwesome.a_2.faw_shield)
-                                .a(2L)
-                                .d(ThemeStorage.getAccentColor())
-                                .c(ThemeStorage.getAccentColor()),
+                        new PrimaryDrawerItem().withName(R.string.title_extra_security)
+                                .withIcon(FontAwesome.Icon.faw_shield)
+                                .withIdentifier(2L)
+                                .withSelectedIconColor(ThemeStorage.getAccentColor())
+                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
 
                         hiddenItem,
 
-                        new i().b(R.string.title_settings)
-                                .a(FontAwesome.a_2.faw_cog)
-                                .a(4L)
-                                .d(ThemeStorage.getAccentColor())
-                                .c(ThemeStorage.getAccentColor()),
+                        new PrimaryDrawerItem().withName(R.string.title_settings)
+                                .withIcon(FontAwesome.Icon.faw_cog)
+                                .withIdentifier(4L)
+                                .withSelectedIconColor(ThemeStorage.getAccentColor())
+                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
 
-                        new i().b(R.string.title_about)
-                                .a(FontAwesome.a_2.faw_info_circle)
-                                .a(5L)
-                                .d(ThemeStorage.getAccentColor())
-                                .c(ThemeStorage.getAccentColor()))
+                        new PrimaryDrawerItem().withName(R.string.title_about)
+                                .withIcon(FontAwesome.Icon.faw_info_circle)
+                                .withIdentifier(5L)
+                                .withSelectedIconColor(ThemeStorage.getAccentColor())
+                                .withSelectedTextColor(ThemeStorage.getAccentColor()))
 
-                .a(new c_2.a_2() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                        @Override
-                       public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                       public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
                            // Only items of this type change the fragment. Any other item goes
                            // straight to the return below.
-                           if (iDrawerItem instanceof com.mikepenz.materialdrawer.d.a.c) {
+                           if (iDrawerItem instanceof com.mikepenz.materialdrawer.model.interfaces.Nameable) {
                                switch (position) {
                                    case 0:
-                                       fragmentManager.a()
-                                               .b(R.id.fragment_content, new LockAppsFragment())
-                                               .b();
+                                       fragmentManager.beginTransaction()
+                                               .replace(R.id.fragment_content, new LockAppsFragment())
+                                               .commit();
                                        currentPosition = 0;
                                        break;
 
                                    case 1:
-                                       fragmentManager.a()
-                                               .b(R.id.fragment_content, new ExtraSecurityFragment()).b();
+                                       fragmentManager.beginTransaction()
+                                               .replace(R.id.fragment_content, new ExtraSecurityFragment()).commit();
                                        currentPosition = 2;
                                        break;
 
@@ -172,25 +172,25 @@ public class MainActivity extends AppCompatActivity {
                                    // the drawer is rebuilt.
                                    case 2:
                                        if (AppLockStore.hasSeenThemes()) {
-                                               fragmentManager.a()
-                                                         .b(R.id.fragment_content, new ThemesFragment()).b();
+                                               fragmentManager.beginTransaction()
+                                                         .replace(R.id.fragment_content, new ThemesFragment()).commit();
                                        } else {
-                                           fragmentManager.a()
-                                                          .b(R.id.fragment_content, new ThemesPreviewFragment()).b();
+                                           fragmentManager.beginTransaction()
+                                                          .replace(R.id.fragment_content, new ThemesPreviewFragment()).commit();
                                        }
                                        currentPosition = 1;
                                        break;
 
                                    case 3:
-                                       fragmentManager.a()
-                                               .b(R.id.fragment_content, new SettingsFragment()).b();
+                                       fragmentManager.beginTransaction()
+                                               .replace(R.id.fragment_content, new SettingsFragment()).commit();
 
                                        currentPosition = 3;
                                        break;
 
                                    case 4:
-                                       fragmentManager.a()
-                                               .b(R.id.fragment_content, new AboutFragment()).b();
+                                       fragmentManager.beginTransaction()
+                                               .replace(R.id.fragment_content, new AboutFragment()).commit();
                                        currentPosition = 4;
                                        break;
                                }
@@ -198,17 +198,17 @@ public class MainActivity extends AppCompatActivity {
 
                            // drawerBuilderResult is assigned only after the drawer is built below.
                            // This line depends on that assignment having run before any click.
-                           return drawerBuilderResult.c(iDrawerItem);
+                           return drawerBuilderResult.onItemClick(iDrawerItem);
                        }
                    }
 
-                ).a(savedState).e();
+                ).withSavedInstance(savedState).buildView();
 
         //Create result from builder
-        drawerBuilderResult = new f()
-                .a(drawer)
-                .a(true)
-                .a(accountHeader);
+        drawerBuilderResult = new MiniDrawer()
+                .withDrawer(drawer)
+                .withInnerShadow(true)
+                .withAccountHeader(accountHeader);
 
         //Width of the collapsed mini drawer
         int miniDrawerWidth = (int) com.mikepenz.crossfader.a.a_2.a(72F, this);
@@ -217,13 +217,13 @@ public class MainActivity extends AppCompatActivity {
         // drawer is paired with 300 and the mini drawer with 72.
         crossfader = new com.mikepenz.crossfader.a_2<>()
                 .a(findViewById(R.id.fragment_content))
-                .a(drawer.a(), (int) com.mikepenz.crossfader.a.a_2.a(300F, this))
-                .b(drawerBuilderResult.a(this), miniDrawerWidth)
+                .a(drawer.getSlider(), (int) com.mikepenz.crossfader.a.a_2.a(300F, this))
+                .b(drawerBuilderResult.build(this), miniDrawerWidth)
                 .a(savedState)
                 .d();
 
         //define the crossfader to be used with the miniDrawer. This is required to be able to automatically toggle open / close
-        drawerBuilderResult.a(new DrawerAdapter(crossfader));
+        drawerBuilderResult.withCrossFader(new DrawerAdapter(crossfader));
     }
 
     /**
@@ -289,10 +289,10 @@ public class MainActivity extends AppCompatActivity {
         // the current screen.
         if(AppLockStore.shouldOpenThemes()){
 
-            drawer.a(3L, true);
+            drawer.setSelection(3L, true);
 
-            fragmentManager.a()
-                    .b(R.id.fragment_content, new ThemesFragment()).b();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_content, new ThemesFragment()).commit();
 
             AppLockStore.setOpenThemes(false);
         }
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         //add the values which need to be saved from the drawer and the crossfader to the bundle
-        outState = crossfader.b(drawer.a(outState));
+        outState = crossfader.b(drawer.saveInstanceState(outState));
         // The drawer and crossfader entries are added to the bundle before super saves it.
         // onCreate hands them back through savedState.
         super.onSaveInstanceState(outState);

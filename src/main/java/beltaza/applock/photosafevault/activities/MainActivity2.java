@@ -42,7 +42,7 @@ import java.util.List;
 
 import beltaza.applock.photosafevault.R;
 import beltaza.applock.photosafevault.adapters.AppListAdapter;
-import beltaza.applock.photosafevault.data.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 import beltaza.applock.photosafevault.data.InstalledApps;
 import beltaza.applock.photosafevault.engine.theme.ThemeStorage;
 
@@ -89,7 +89,12 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
     private int lockedCount = 0;
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -199,7 +204,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
 
         List<PackageInfo> current = filterByName(installedApps, "");
 
-        appAdapter.f();
+        appAdapter.notifyDataSetChanged();
         appAdapter = new AppListAdapter(current, this);
         recyclerView.setAdapter(appAdapter);
     }
@@ -300,10 +305,10 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
      */
     private void showRecommendedDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.a(R.string.lock_recommended_apps);
-        builder.b(R.string.lock_recommended_apps_detail);
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(R.string.lock_recommended_apps);
+        builder.setMessage(R.string.lock_recommended_apps_detail);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -347,14 +352,14 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
                 AppLockStore.setRecommendedDialogShown();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 AppLockStore.setRecommendedDialogShown();
             }
         });
-        builder.c(R.drawable.mic_warning);
-        builder.c();
+        builder.setIcon(R.drawable.mic_warning);
+        builder.show();
     }
 
     private BroadcastReceiver lockReceiver;

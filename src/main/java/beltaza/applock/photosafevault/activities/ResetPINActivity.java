@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import beltaza.applock.photosafevault.R;
 import beltaza.applock.photosafevault.locksystem.pin.PinView;
-import beltaza.applock.photosafevault.utils.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 
 /**
  * Two-step PIN setup: enter a PIN, then confirm it. The PIN is stored only when both entries
@@ -116,8 +116,8 @@ public class ResetPINActivity extends AppCompatActivity {
         // The layout must be set before bindViews, or its findViewById calls return null.
         setContentView(R.layout.create_pin_activity_layout);
 
-        if (b() != null)
-            b().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         bindViews();
         setupPinListener();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import beltaza.applock.photosafevault.locksystem.lockpattern.LockPatternActivity;
-import beltaza.applock.photosafevault.utils.PrefKeys;
-import beltaza.applock.photosafevault.utils.PreferenceStore;
+import beltaza.applock.photosafevault.prefs.PrefKeys;
+import beltaza.applock.photosafevault.prefs.PreferenceStore;
 
 /**
  * Has no screen of its own. It opens the pattern creator straight away and closes when that

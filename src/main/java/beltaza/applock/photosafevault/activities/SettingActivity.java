@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import beltaza.applock.photosafevault.R;
-import beltaza.applock.photosafevault.utils.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 
 /**
  * Settings screen. Each row sends clicks here and is handled by its view id.

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import beltaza.applock.photosafevault.locksystem.lockpattern.LockPatternActivity;
-import beltaza.applock.photosafevault.utils.AppLockStore;
-import beltaza.applock.photosafevault.utils.PrefKeys;
-import beltaza.applock.photosafevault.utils.PreferenceStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
+import beltaza.applock.photosafevault.prefs.PrefKeys;
+import beltaza.applock.photosafevault.prefs.PreferenceStore;
 
 public class StartUpActivity extends Activity {
 

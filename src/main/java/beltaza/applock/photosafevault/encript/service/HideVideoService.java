@@ -32,11 +32,18 @@ public class HideVideoService {
     private  HideVideoDao dao = null;
     private  HideVideoDaoSession session = null;
     private Context context;
+    private Uri mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
     public HideVideoService(Context context) {
         this.context = context;
         this.initDao();
         AppLogger.log("video_debug", this.status);
+    }
+
+    /** Works on the media of mediaUri (photos, audio or files) instead of the videos. */
+    public HideVideoService(Context context, Uri mediaUri) {
+        this(context);
+        this.mediaUri = mediaUri;
     }
 
     public static Bitmap createThumbnail (String path, int width, int height, int kind) {
@@ -58,7 +65,7 @@ public class HideVideoService {
         // Removes both the video row and every thumbnail row keyed by the same id, so the gallery
         // shows neither.
         String selection = MediaStore.Video.Media._ID + "=?";
-        cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection,
+        cr.delete(mediaUri, selection,
                 new String[]{String.valueOf(videoItem.getId())});
         cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                 MediaStore.Video.Thumbnails.VIDEO_ID + "=?",
@@ -80,7 +87,7 @@ public class HideVideoService {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, hideVideoEntity.getMimeType());
         // 获取插入的Uri
-        Uri uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = cr.insert(mediaUri, values);
         // The entity's id is replaced by the new MediaStore id taken from the returned Uri. A null
         // Uri leaves the old id in place.
         if(null != uri) {
@@ -216,7 +223,7 @@ public class HideVideoService {
         // Returns null when there is no context or the query gives no cursor. An empty list means
         // the query ran and found nothing usable.
         if (this.context != null) {
-            cursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = this.context.getContentResolver().query(mediaUri,
                     null, null, null, null);
             if (cursor != null){
                 List<VideoItem> videoData = new ArrayList<>();

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.c_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.List;
 
@@ -75,8 +75,8 @@ public class LockService extends Service {
             }
             else {
                 try {
-                    c_2.a(com.b.a.a.b_2.Swing).a(500L)
-                            .a((RelativeLayout) lockView.findViewById(R.id.lock_pattern_app_info_layout));
+                    YoYo.with(com.daimajia.androidanimations.library.Techniques.Swing).duration(500L)
+                            .playOn((RelativeLayout) lockView.findViewById(R.id.lock_pattern_app_info_layout));
                 }
                 catch (Exception ignored){}
                 patternView.reset();

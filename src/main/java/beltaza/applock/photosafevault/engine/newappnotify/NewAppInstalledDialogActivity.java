@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import beltaza.applock.photosafevault.R;
-import beltaza.applock.photosafevault.data.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 import beltaza.applock.photosafevault.util.AppUtils;
 
 /**
@@ -32,9 +32,9 @@ public class NewAppInstalledDialogActivity extends AppCompatActivity {
         final String packageName = getIntent().getStringExtra("packageName");
         final String appLabel = AppUtils.getAppLabel(packageName);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.dialog_lock_app))
-               .b(appLabel + " ?")
-               .a(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_lock_app))
+               .setMessage(appLabel + " ?")
+               .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                        @Override
                        public void onClick(DialogInterface dialog, int which) {
                            // Lock first, then show the toast, then close.
@@ -46,21 +46,21 @@ public class NewAppInstalledDialogActivity extends AppCompatActivity {
                            finish();
                        }
                    })
-               .b(R.string.no, new DialogInterface.OnClickListener() {
+               .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                        @Override
                        public void onClick(DialogInterface dialog, int which) {
                            finish();
                        }
                    })
-               .a(false)
-               .a(new DialogInterface.OnCancelListener() {
+               .setCancelable(false)
+               .setOnCancelListener(new DialogInterface.OnCancelListener() {
                        @Override
                        public void onCancel(DialogInterface dialogInterface) {
                            finish();
                        }
                    })
-               .a(false);
-        builder.b().show();
+               .setCancelable(false);
+        builder.create().show();
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import beltaza.applock.photosafevault.data.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 
 /**
  * The package name is the scheme-specific part of the data URI, so "package:com.example.app" gives

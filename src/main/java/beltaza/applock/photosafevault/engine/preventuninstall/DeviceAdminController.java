@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import beltaza.applock.photosafevault.App;
 import beltaza.applock.photosafevault.R;
-import beltaza.applock.photosafevault.data.AppLockStore;
+import beltaza.applock.photosafevault.prefs.AppLockStore;
 
 /**
  * Static holder. init must run before any other method, otherwise both fields are still null.

@@ -1,0 +1,22 @@
+package beltaza.applock.photosafevault.encript.data.UpdateVersionManagerDao;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+public class UpdateVersionManagerDaoSession extends AbstractDaoSession {
+
+    private final UpdateVersionManaferDao updateVersionManagerDao;
+
+    public UpdateVersionManagerDaoSession(Database db, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+        updateVersionManagerDao = new UpdateVersionManaferDao(daoConfigMap.get(UpdateVersionManaferDao.class).clone(), this);
+    }
+
+    public UpdateVersionManaferDao getUpdateVersionManagerDao() {
+        return updateVersionManagerDao;
+    }
+}

@@ -1,0 +1,10 @@
+package beltaza.applock.photosafevault.encript.util;
+
+import android.util.Log;
+
+public class AppLogger {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,26 @@
+package beltaza.applock.photosafevault.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import beltaza.applock.photosafevault.adapters.AppListAdapter;
+import beltaza.applock.photosafevault.data.InstalledApps;
+
+/**
+ * The installed apps, each with its lock.
+ */
+public class LockAppsFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView apps = new RecyclerView(getActivity());
+        apps.setLayoutManager(new LinearLayoutManager(getActivity()));
+        apps.setAdapter(new AppListAdapter(InstalledApps.getInstalledPackages(), getActivity()));
+        return apps;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's ad size (play-services-ads is not served).
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final int FULL_WIDTH = -1;
+
+    public AdSize(int width, int height) {
+    }
+}
