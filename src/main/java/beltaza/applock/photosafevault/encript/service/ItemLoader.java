@@ -30,7 +30,8 @@ public class ItemLoader {
         for (ResolveInfo info : pm.queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
             if (packages.add(info.activityInfo.packageName)) {
-                items.add(new SelectableItem(info.activityInfo.packageName, info.loadLabel(pm).toString()));
+                items.add(new SelectableItem(info.activityInfo.packageName,
+                        info.activityInfo.applicationInfo.loadLabel(pm).toString()));
             }
         }
     }
