@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.MiniDrawer;
+import com.mikepenz.materialdrawer.interfaces.ICrossfader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,12 +90,13 @@ public class DrawerTest {
         assertTrue(open(3) instanceof SettingsFragment);
         assertTrue(open(4) instanceof AboutFragment);
 
-        com.mikepenz.crossfader.a_2<?> crossfader = ReflectionHelpers.getField(main, "crossfader");
-        assertFalse(crossfader.isCrossFaded());
-        crossfader.crossFade();
-        assertTrue(crossfader.isCrossFaded());
+        // the mini drawer opens the full one through DrawerAdapter and the crossfader
+        ICrossfader crossfader = ((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader();
+        assertFalse(crossfader.isCrossfaded());
+        crossfader.crossfade();
+        assertTrue(crossfader.isCrossfaded());
         main = controller.recreate().get();
-        assertTrue(((com.mikepenz.crossfader.a_2<?>) ReflectionHelpers.getField(main, "crossfader")).isCrossFaded());
+        assertTrue(((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader().isCrossfaded());
         assertTrue(shown() instanceof AboutFragment);
     }
 

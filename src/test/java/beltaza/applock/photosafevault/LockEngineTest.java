@@ -177,6 +177,15 @@ public class LockEngineTest {
         assertEquals("Bank" + prompt.getString(R.string.x_app_locked), ShadowToast.getTextOfLatestToast());
         assertTrue(prompt.isFinishing());
 
+        install("com.example.game", "Game");
+        installed("com.example.game", false);
+        prompt = (NewAppInstalledDialogActivity) start(NewAppInstalledDialogActivity.class,
+                shadowOf(app()).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(AppLockStore.isAppLocked("com.example.game"));
+        assertTrue(prompt.isFinishing());
+
         install("com.example.shop", "Shop");
         PreferenceStore.put("auto_launch_package", "com.example.shop");
         installed("com.example.shop", false);
