@@ -62,7 +62,7 @@ public class HideVideoService {
 
     private void deleteFromMediaStore(VideoItem videoItem) {
         ContentResolver cr = this.context.getContentResolver();
-        // Removes both the video row and every thumbnail row keyed by the same id, so the gallery
+        // Removes both the media row and every video thumbnail row keyed by the same id, so the gallery
         // shows neither.
         String selection = MediaStore.Video.Media._ID + "=?";
         cr.delete(mediaUri, selection,
