@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -79,14 +80,12 @@ public class LockEngineTest {
     }
 
     @Test
-    public void lockedAppIsCoveredUntilItsPatternIsDrawn() throws Exception {
+    public void lockedAppIsCoveredUntilItsPatternIsDrawn() {
         // the pattern as the app stores it: made with the creator, kept by ResetPatternActivity
         ResetPatternActivity reset = start(ResetPatternActivity.class, new Intent());
         Intent creatorIntent = shadowOf(reset).getNextStartedActivityForResult().intent;
-        Activity creator = start(Class.forName(creatorIntent.getComponent().getClassName()).asSubclass(Activity.class), creatorIntent);
-        draw((LockPatternView) creator.findViewById(R.id.lock_pattern), 1, 4, 7, 8);
-        draw((LockPatternView) creator.findViewById(R.id.lock_pattern), 1, 4, 7, 8);
-        shadowOf(reset).receiveResult(creatorIntent, shadowOf(creator).getResultCode(), shadowOf(creator).getResultIntent());
+        ShadowActivity creator = createPattern(creatorIntent, 1, 4, 7, 8);
+        shadowOf(reset).receiveResult(creatorIntent, creator.getResultCode(), creator.getResultIntent());
 
         ForegroundMonitor monitor = Robolectric.buildService(ForegroundMonitor.class).create().get();
         comesToFront(monitor, chat, chat + ".Main");

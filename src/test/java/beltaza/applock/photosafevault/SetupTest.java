@@ -39,16 +39,6 @@ public class SetupTest {
         pinScreen.findViewById(R.id.create_pin_continue_button).performClick();
     }
 
-    /** Draws the pattern twice on the creator and gives its result. */
-    private static ShadowActivity createPattern(Intent intent, int... dots) {
-        LockPatternActivity creator = start(LockPatternActivity.class, intent);
-        LockPatternView view = creator.findViewById(R.id.lock_pattern);
-        draw(view, dots);
-        draw(view, dots);
-        assertTrue(creator.isFinishing());
-        return shadowOf(creator);
-    }
-
     @Test
     public void firstStartSetsPinThenPatternThenAsksPermissions() throws Exception {
         StartUpActivity startUp = start(StartUpActivity.class, new Intent());

@@ -1,5 +1,6 @@
 package beltaza.applock.photosafevault;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,11 @@ import android.widget.Button;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import beltaza.applock.photosafevault.engine.lock.ForegroundMonitor;
+import beltaza.applock.photosafevault.locksystem.lockpattern.LockPatternActivity;
 import beltaza.applock.photosafevault.locksystem.lockpattern.widget.LockPatternView;
 
 /**
@@ -79,6 +82,16 @@ public class Ui {
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
+    }
+
+    /** Draws the pattern twice on the creator the intent opens, and gives the creator's result. */
+    public static ShadowActivity createPattern(Intent intent, int... dots) {
+        LockPatternActivity creator = start(LockPatternActivity.class, intent);
+        LockPatternView view = creator.findViewById(R.id.lock_pattern);
+        draw(view, dots);
+        draw(view, dots);
+        assertTrue(creator.isFinishing());
+        return shadowOf(creator);
     }
 
     /** Overlay permission and the accessibility service, both granted. */

@@ -21,20 +21,21 @@ import java.lang.reflect.Field;
  */
 public class EntityDao<T> extends AbstractDao<T, Long> {
 
-    private final Class<T> entityClass;
+    private final Constructor<T> constructor;
     private final Field[] fields;
     private final int keyIndex;
 
     public EntityDao(DaoConfig config, AbstractDaoSession daoSession, Class<T> entityClass) {
         super(config, daoSession);
-        this.entityClass = entityClass;
         fields = new Field[config.properties.length];
         try {
+            constructor = entityClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
             for (Property property : config.properties) {
                 fields[property.ordinal] = entityClass.getDeclaredField(property.name);
                 fields[property.ordinal].setAccessible(true);
             }
-        } catch (NoSuchFieldException e) {
+        } catch (ReflectiveOperationException e) {
             throw new DaoException(e);
         }
         keyIndex = config.pkProperty.ordinal;
@@ -83,8 +84,6 @@ public class EntityDao<T> extends AbstractDao<T, Long> {
     @Override
     protected T readEntity(Cursor cursor, int offset) {
         try {
-            Constructor<T> constructor = entityClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
             T entity = constructor.newInstance();
             readEntity(cursor, entity, offset);
             return entity;
