@@ -73,7 +73,7 @@ public class SetupTest {
         key(pinScreen.findViewById(R.id.create_pin_pinview), "123");
         next.performClick();
         assertEquals(pinScreen.getString(R.string.minimum_four_digits), ShadowToast.getTextOfLatestToast());
-        setPin(pinScreen, "4", "1235");
+        setPin(pinScreen, "4", "");
         assertEquals(pinScreen.getString(R.string.does_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals("0", AppLockStore.getPin());
         assertFalse(pinScreen.isFinishing());

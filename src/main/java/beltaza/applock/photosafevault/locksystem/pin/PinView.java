@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * A digit keypad with a delete key above which the entry shows as dots. The listener gets the
- * entry so far after each key.
+ * entry so far after each key, and the empty entry when it is cleared.
  */
 public class PinView extends LinearLayout implements View.OnClickListener {
 
@@ -58,13 +58,14 @@ public class PinView extends LinearLayout implements View.OnClickListener {
             pin.deleteCharAt(pin.length() - 1);
         }
         showEntry();
+    }
+
+    /** Shows the entry and tells the listener, also when it is cleared. */
+    private void showEntry() {
+        entry.setText(new String(new char[pin.length()]).replace('\0', '•'));
         if (listener != null) {
             listener.onPinEntered(pin.toString());
         }
-    }
-
-    private void showEntry() {
-        entry.setText(new String(new char[pin.length()]).replace('\0', '•'));
     }
 
     public void reset() {
