@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import beltaza.applock.photosafevault.activities.HomeActivity;
 import beltaza.applock.photosafevault.encript.PathUtils;
+import beltaza.applock.photosafevault.encript.data.HideVideoEntity;
 import beltaza.applock.photosafevault.encript.model.VideoItem;
 import beltaza.applock.photosafevault.encript.service.HideVideoService;
 
@@ -71,7 +73,7 @@ public class VaultTest {
         assertEquals(1, visible.getCount());
 
         visible.performItemClick(null, 0, 0);
-        File hiddenFile = new File(PathUtils.getHiddenFolder(), file.getName() + PathUtils.getHiddenSuffix());
+        File hiddenFile = new File(PathUtils.getHiddenFolder(), path + PathUtils.getHiddenSuffix());
         assertFalse(file.exists());
         assertTrue(hiddenFile.exists());
         assertEquals(0, rows(uri));
@@ -133,5 +135,20 @@ public class VaultTest {
             Thread.sleep(50);
         }
         assertEquals(0, service.count());
+    }
+
+    @Test
+    public void sameNamesFromTwoFoldersStayApartWhenHidden() throws Exception {
+        HideVideoService service = new HideVideoService(app());
+        File trip = addMedia(videos, "Movies/Trip/clip.mp4");
+        File camera = addMedia(videos, "DCIM/Camera/clip.mp4");
+        for (Object video : service.scanVideos()) {
+            assertTrue(service.hideVideo((VideoItem) video, 3));
+        }
+        for (HideVideoEntity hidden : service.loadByType(3)) {
+            assertTrue(service.unhideVideo(hidden));
+        }
+        assertEquals("Movies/Trip/clip.mp4", new String(Files.readAllBytes(trip.toPath())));
+        assertEquals("DCIM/Camera/clip.mp4", new String(Files.readAllBytes(camera.toPath())));
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Where hidden files go: a hidden folder at the root of the external storage, each file under its
- * display name with the hidden suffix.
+ * own folder's path there, by its display name with the hidden suffix.
  */
 public class PathUtils {
 
@@ -19,12 +19,17 @@ public class PathUtils {
         return new File(Environment.getExternalStorageDirectory(), ".photosafevault");
     }
 
-    /** The hidden folder, ending with a separator, for a file on the external storage; else "". */
+    /**
+     * For a file on the external storage, the hidden folder plus the file's own folder below the
+     * storage root (DCIM/Camera/scan.jpg gives .photosafevault/DCIM/Camera/), ending with a
+     * separator; else "".
+     */
     public static String getRootPath(String path) {
-        if (!path.startsWith(Environment.getExternalStorageDirectory().getPath() + File.separator)) {
+        String root = Environment.getExternalStorageDirectory().getPath() + File.separator;
+        if (!path.startsWith(root)) {
             return "";
         }
-        File folder = getHiddenFolder();
+        File folder = new File(getHiddenFolder(), path.substring(root.length())).getParentFile();
         folder.mkdirs();
         return folder.getPath() + File.separator;
     }
