@@ -139,7 +139,7 @@ public class HomeTest {
         Class<?>[] screens = {MainActivity2.class, PicHideActivity.class, AudioHideActivity.class,
                 VideoHideActivity.class, FileHideActivity.class, SettingActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            home.findViewById(tiles[i]).performClick();
+            tap(home, home.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), started(home));
         }
         home.onBackPressed();
@@ -204,7 +204,7 @@ public class HomeTest {
         ExitActivity exit = start(ExitActivity.class, new Intent());
         idle();
         GridView wall = exit.findViewById(R.id.adGrid);
-        assertEquals(6, wall.getAdapter().getCount());
+        assertEquals(6, wall.getChildCount());
         View cell = wall.getAdapter().getView(1, null, wall);
         assertEquals("Pocket Weather", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
         ImageView icon = cell.findViewById(R.id.grid_image);
@@ -218,7 +218,7 @@ public class HomeTest {
         assertEquals("market://details?id=com.example.pocketweather",
                 shadowOf(exit).getNextStartedActivity().getDataString());
 
-        exit.goNext(null);
+        tap(exit, find(exit.getWindow().getDecorView(), exit.getString(R.string.back)));
         assertEquals(HomeActivity.class.getName(), started(exit));
         blockingExit(() -> exit.goExit(null));
         assertTrue(exit.isFinishing());

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,7 +58,7 @@ public class Ui {
         }
     }
 
-    private static Button find(View view, String text) {
+    public static Button find(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
             return (Button) view;
         }
@@ -67,6 +69,28 @@ public class Ui {
             }
         }
         return null;
+    }
+
+    /** A finger put down at x, y on the activity's window (in touch mode), moved across to toX and lifted. */
+    public static void swipe(Activity activity, float x, float y, float toX) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 20, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 210, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    /** Taps the middle of the view where it is laid out on the activity's window. */
+    public static void tap(Activity activity, View view) {
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        swipe(activity, x, at[1] + view.getHeight() / 2f, x);
     }
 
     /** Draws a pattern through the dots given by their digits, 1 to 9 row by row. */
@@ -101,14 +125,19 @@ public class Ui {
                 new ComponentName(app(), ForegroundMonitor.class).flattenToShortString());
     }
 
-    /** Installs an app with a launcher activity. */
-    public static void install(String packageName, String label) {
+    /** Installs a package with no launcher entry. */
+    public static void installWithoutLauncher(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs an app with a launcher activity. */
+    public static void install(String packageName, String label) {
+        installWithoutLauncher(packageName, label);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

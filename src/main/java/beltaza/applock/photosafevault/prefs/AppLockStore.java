@@ -41,8 +41,7 @@ public class AppLockStore {
         }
         PreferenceStore.prefs().edit().putStringSet(lockedAppsKey, apps).apply();
         App.context.sendBroadcast(new Intent(locked ? "APP_LOCKED" : "APP_UNLOCKED")
-                .setPackage(App.context.getPackageName())
-                .putExtra("packageName", packageName));
+                .setPackage(App.context.getPackageName()));
     }
 
     public static boolean isAppLocked(String packageName) {
