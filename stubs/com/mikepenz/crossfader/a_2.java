@@ -1,16 +1,17 @@
 /*
  * Stand-in for the crossfader library (com.mikepenz:crossfader is not served), under the names its
- * caller uses: the content with a panel beside it that shows either the full view (first) or the
- * small one (second), fading between them. a(View) content, a(View, int) first with its width,
- * b(View, int) second with its width, a(Bundle) saved state, d() build, b(Bundle) save state.
+ * caller uses: a sliding pane beside the content that the user drags open to the full view (first)
+ * and closed to the small one (second), fading between the two as it slides. a(View) content,
+ * a(View, int) first with its width, b(View, int) second with its width, a(Bundle) saved state,
+ * d() build, b(Bundle) save state.
  */
 package com.mikepenz.crossfader;
 
 import android.os.Bundle;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 public class a_2<T> {
 
@@ -22,7 +23,7 @@ public class a_2<T> {
     private int firstWidth;
     private int secondWidth;
     private Bundle savedInstance;
-    private FrameLayout panel;
+    private SlidingPaneLayout pane;
 
     public a_2<T> a(View content) {
         this.content = content;
@@ -46,20 +47,36 @@ public class a_2<T> {
         return this;
     }
 
-    /** Puts the panel and the content in the content's place; the small view shows first. */
+    /**
+     * Puts the pane in the content's place: a panel of the full width holding both views, and the
+     * content sliding over it from the small view's edge. Closed, the small view shows.
+     */
     public a_2<T> d() {
         ViewGroup parent = (ViewGroup) content.getParent();
         int index = parent.indexOfChild(content);
         ViewGroup.LayoutParams params = content.getLayoutParams();
         parent.removeView(content);
-        panel = new FrameLayout(content.getContext());
-        panel.addView(first);
-        panel.addView(second);
-        LinearLayout layout = new LinearLayout(content.getContext());
-        layout.addView(panel, new LinearLayout.LayoutParams(secondWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-        layout.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        parent.addView(layout, index, params);
-        show(savedInstance != null && savedInstance.getBoolean(crossFadedKey));
+        FrameLayout panel = new FrameLayout(content.getContext());
+        panel.addView(first, new FrameLayout.LayoutParams(firstWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        panel.addView(second, new FrameLayout.LayoutParams(secondWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        pane = new SlidingPaneLayout(content.getContext());
+        pane.addView(panel, new SlidingPaneLayout.LayoutParams(firstWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        SlidingPaneLayout.LayoutParams contentParams = new SlidingPaneLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        contentParams.leftMargin = secondWidth;
+        pane.addView(content, contentParams);
+        pane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelSlide(View panel, float slideOffset) {
+                fade(slideOffset);
+            }
+        });
+        parent.addView(pane, index, params);
+        boolean open = savedInstance != null && savedInstance.getBoolean(crossFadedKey);
+        if (open) {
+            pane.openPane();
+        }
+        fade(open ? 1 : 0);
         return this;
     }
 
@@ -68,22 +85,24 @@ public class a_2<T> {
         return outState;
     }
 
-    /** True while the full view shows. */
+    /** True while the pane is open on the full view. */
     public boolean isCrossFaded() {
-        return first.getVisibility() == View.VISIBLE;
+        return pane.isOpen();
     }
 
     public void crossFade() {
-        show(!isCrossFaded());
-        View shown = isCrossFaded() ? first : second;
-        shown.setAlpha(0f);
-        shown.animate().alpha(1f);
+        if (isCrossFaded()) {
+            pane.closePane();
+        } else {
+            pane.openPane();
+        }
     }
 
-    private void show(boolean full) {
-        first.setVisibility(full ? View.VISIBLE : View.GONE);
-        second.setVisibility(full ? View.GONE : View.VISIBLE);
-        panel.getLayoutParams().width = full ? firstWidth : secondWidth;
-        panel.requestLayout();
+    /** The full view shows as the pane opens, the small one as it closes; a hidden one takes no tap. */
+    private void fade(float offset) {
+        first.setAlpha(offset);
+        second.setAlpha(1 - offset);
+        first.setVisibility(offset > 0 ? View.VISIBLE : View.INVISIBLE);
+        second.setVisibility(offset < 1 ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import beltaza.applock.photosafevault.activities.MainActivity;
@@ -79,6 +80,7 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     public void drawerOpensEachScreenAndKeepsItsStateAcrossRecreation() {
         assertEquals(ThemeStorage.getColorPrimary(), toolbarColor(main));
         assertEquals(ThemeStorage.getColorPrimaryDark(), main.getWindow().getStatusBarColor());
@@ -90,22 +92,36 @@ public class DrawerTest {
         assertTrue(open(3) instanceof SettingsFragment);
         assertTrue(open(4) instanceof AboutFragment);
 
-        // the mini drawer opens the full one through DrawerAdapter and the crossfader
+        // a drag across the content opens the full drawer, as the mini drawer sees through DrawerAdapter
         ICrossfader crossfader = ((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader();
+        View full = ((Drawer) ReflectionHelpers.getField(main, "drawer")).getSlider();
         assertFalse(crossfader.isCrossfaded());
-        crossfader.crossfade();
+        assertEquals(View.INVISIBLE, full.getVisibility());
+        View content = main.findViewById(R.id.fragment_content);
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertEquals((int) (72 * dp), content.getLeft());
+        swipe(main, content.getLeft() + 10, 300, main.getWindow().getDecorView().getWidth() - 1);
         assertTrue(crossfader.isCrossfaded());
+        assertEquals((int) (300 * dp), content.getLeft());
+        assertEquals(View.VISIBLE, full.getVisibility());
+        assertEquals(1f, full.getAlpha(), 0);
         main = controller.recreate().get();
         assertTrue(((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader().isCrossfaded());
         assertTrue(shown() instanceof AboutFragment);
     }
 
     @Test
-    public void lockAppsTogglesTheLockOfAnApp() {
-        View row = child(shown(), 0);
-        String packageName = app().getPackageManager().getInstalledPackages(0).get(0).packageName;
+    public void lockAppsListsTheAppsThatOpenByLabelAndTogglesTheirLock() {
+        installWithoutLauncher("com.example.service", "Service");
+        install("com.example.atlas", "atlas");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) shown().getView();
+        View row = child(shown(), 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("App Lock", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+        assertEquals("atlas", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         row.performClick();
-        assertTrue(AppLockStore.isAppLocked(packageName));
+        assertTrue(AppLockStore.isAppLocked("com.example.atlas"));
         assertTrue(((SwitchCompat) row.findViewById(R.id.app_lock)).isChecked());
     }
 

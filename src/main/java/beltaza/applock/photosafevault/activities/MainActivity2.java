@@ -36,8 +36,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import beltaza.applock.photosafevault.R;
@@ -229,29 +227,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
     class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         protected Void loadInstalledApps(Void... objects) {
-            final PackageManager pm = getPackageManager();
-            List<PackageInfo> packages = InstalledApps.getInstalledPackages();
-
-            installedApps = new ArrayList<>();
-            for (PackageInfo x : packages) {
-                // Keeps only packages with a launch intent, that is, apps that can be opened
-                // directly. The named package is left out explicitly.
-                if ((pm.getLaunchIntentForPackage(x.packageName) != null) && !x.packageName.equals("com.lsjwzh.widget.materialloadingprogressbar")) installedApps.add(x);
-            }
-
-            // Case-insensitive order by application label. Labels are looked up again on every
-            // comparison.
-            Collections.sort(installedApps, new Comparator<PackageInfo>() {
-                public int compareByLabel(PackageInfo packageInfo, PackageInfo packageInfo1) {
-                    return getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString().toLowerCase().compareTo(getPackageManager().getApplicationLabel(packageInfo1.applicationInfo).toString().toLowerCase());
-                }
-
-                @Override
-                public int compare(PackageInfo packageInfo, PackageInfo packageInfo1) {
-                    return compareByLabel(packageInfo, packageInfo1);
-                }
-            });
-
+            installedApps = InstalledApps.getLaunchableApps();
             return null;
         }
 

@@ -12,7 +12,7 @@ import beltaza.applock.photosafevault.adapters.AppListAdapter;
 import beltaza.applock.photosafevault.data.InstalledApps;
 
 /**
- * The installed apps, each with its lock.
+ * The apps that can be opened, by label as in the app list, each with its lock.
  */
 public class LockAppsFragment extends Fragment {
 
@@ -20,7 +20,7 @@ public class LockAppsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView apps = new RecyclerView(getActivity());
         apps.setLayoutManager(new LinearLayoutManager(getActivity()));
-        apps.setAdapter(new AppListAdapter(InstalledApps.getInstalledPackages(), getActivity()));
+        apps.setAdapter(new AppListAdapter(InstalledApps.getLaunchableApps(), getActivity()));
         return apps;
     }
 }
