@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -128,8 +129,12 @@ public class HomeTest {
     @Test
     public void tilesOpenTheirScreensOnceStorageIsGranted() {
         HomeActivity home = start(HomeActivity.class, new Intent());
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // refused with "don't ask again": asking again would be refused at once, over and over
+        home.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
         assertFalse(app().getDatabasePath("updateversionmanager").exists());
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -205,7 +210,7 @@ public class HomeTest {
         idle();
         GridView wall = exit.findViewById(R.id.adGrid);
         assertEquals(6, wall.getChildCount());
-        View cell = wall.getAdapter().getView(1, null, wall);
+        View cell = wall.getAdapter().getView(1, wall.getChildAt(0), wall);
         assertEquals("Pocket Weather", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
         ImageView icon = cell.findViewById(R.id.grid_image);
         // Picasso fetches on its own threads and hands the icon over after its batch delay

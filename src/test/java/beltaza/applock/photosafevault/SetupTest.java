@@ -56,7 +56,9 @@ public class SetupTest {
         assertEquals("1236", PreferenceStore.getString(PrefKeys.PATTERN, "none"));
         assertTrue(AppLockStore.isInitialized());
 
-        assertTrue(next(next(startUp)) instanceof PermissionCheckerActivity);
+        Activity again = next(startUp);
+        assertTrue(next(again) instanceof PermissionCheckerActivity);
+        assertTrue(again.isFinishing());
         grantLockPermissions();
         Activity permissions = start(PermissionCheckerActivity.class, new Intent());
         assertTrue(permissions.isFinishing());
@@ -77,6 +79,10 @@ public class SetupTest {
         assertEquals(pinScreen.getString(R.string.does_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals("0", AppLockStore.getPin());
         assertFalse(pinScreen.isFinishing());
+
+        pinScreen.findViewById(R.id.create_pin_reset_button).performClick();
+        setPin(pinScreen, "5678", "5678");
+        assertEquals("5678", AppLockStore.getPin());
     }
 
     @Test

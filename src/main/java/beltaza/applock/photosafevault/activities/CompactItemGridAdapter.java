@@ -31,9 +31,8 @@ public class CompactItemGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always three, so the list must hold at least offset + 3 items. With offset 3 that is 6
-        // items, or get throws IndexOutOfBoundsException.
-        return 3;
+        // Three at most: the list's entries from offset on.
+        return Math.min(3, items.size() - offset);
     }
 
     @Override
@@ -52,21 +51,20 @@ public class CompactItemGridAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView;
-        // Text and image are set only when a new cell is inflated. A view passed in is returned as
-        // it is.
+        // A cell is inflated only when none is passed in; text and image are set on either.
         if (view == null) {
 
             gridView = new View(context);
             gridView = layoutInflater.inflate(R.layout.grid_single1, null);
-            TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
-
-            // Grid position i reads list index offset + i; offset 3 and i 1 give index 4.
-            textView.setText(items.get(offset + i).title);
-            String url = items.get(offset + i).getImageUrl();
-            Picasso.with(context).load(url).into(imageView);
         } else
             gridView = view;
+        TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
+
+        // Grid position i reads list index offset + i; offset 3 and i 1 give index 4.
+        textView.setText(items.get(offset + i).title);
+        String url = items.get(offset + i).getImageUrl();
+        Picasso.with(context).load(url).into(imageView);
         return gridView;
 
     }

@@ -163,6 +163,10 @@ public class ExitActivity extends AppCompatActivity
         {
             e.printStackTrace();
         }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
     ArrayList<GridItem> appList=new ArrayList<GridItem>();
     public void goExit(View view)
@@ -174,14 +178,14 @@ public class ExitActivity extends AppCompatActivity
             finishAndRemoveTask();
         }
         moveTaskToBack(true);
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
         Intent startmain = new Intent(this, Exiter.class).addFlags (
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(startmain);
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
     }
 
     public void goNext(View view) {
@@ -221,8 +225,7 @@ public class ExitActivity extends AppCompatActivity
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
-                        // Taps open the store only when the list holds more than one entry.
-                        if (appList.size() > 1) {
+                        if (appList.size() > 0) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appList.get(position).getDescription().toString()));
                                 startActivity(intent);
@@ -315,7 +318,7 @@ public class ExitActivity extends AppCompatActivity
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
-                        if (appList.size() > 1) {
+                        if (appList.size() > 0) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market" + "://details?id=" + appList.get(position).getDescription().toString()));
                                 startActivity(intent);

@@ -203,14 +203,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                 finishAndRemoveTask();
                             moveTaskToBack(true);
-                            android.os.Process.killProcess(android.os.Process.myPid());
-                            System.exit(0);
                             Intent startmain = new Intent(HomeActivity.this, Exiter.class).addFlags (
                                     Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                             startActivity(startmain);
+                            android.os.Process.killProcess(android.os.Process.myPid());
+                            System.exit(0);
                         }
                     })
                     .build();
@@ -330,8 +330,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     else
                     {
                         // After a refusal, ask again while any of the three permissions is still
-                        // missing.
-                        if (!hasPermissions())
+                        // missing, unless read storage was refused for good ("don't ask again"): that
+                        // request would be refused at once, over and over.
+                        if (!hasPermissions() && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                         {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -30,9 +30,8 @@ public class ItemGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always six, so the list must hold at least offset + 6 items. With offset 6 that is 12
-        // items, or get throws IndexOutOfBoundsException.
-        return 6;
+        // Six at most: the list's entries from offset on.
+        return Math.min(6, items.size() - offset);
     }
 
     @Override
@@ -51,21 +50,20 @@ public class ItemGridAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView;
-        // Text and image are set only when a new cell is inflated. A view passed in is returned as
-        // it is.
+        // A cell is inflated only when none is passed in; text and image are set on either.
         if (view == null) {
 
             gridView = new View(context);
             gridView = layoutInflater.inflate(R.layout.grid_single, null);
-            TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
-
-            // Grid position i reads list index offset + i; offset 6 and i 2 give index 8.
-            textView.setText(items.get(offset + i).title);
-            String url = items.get(offset + i).getImageUrl();
-            Picasso.with(context).load(url).into(imageView);
         } else
             gridView = view;
+        TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
+
+        // Grid position i reads list index offset + i; offset 6 and i 2 give index 8.
+        textView.setText(items.get(offset + i).title);
+        String url = items.get(offset + i).getImageUrl();
+        Picasso.with(context).load(url).into(imageView);
         return gridView;
     }
 }

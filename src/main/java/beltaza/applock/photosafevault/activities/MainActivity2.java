@@ -342,8 +342,12 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
 
     /**
      * Any lock or unlock broadcast updates the locked count. A failure to register is swallowed.
+     * One receiver serves every reload of the list; onDestroy unregisters it.
      */
     private void registerLockReceiver() {
+        if (lockReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("APP_LOCKED");
         filter.addAction("APP_UNLOCKED");
@@ -419,6 +423,8 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -454,7 +460,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (recommendedApps.size() > 1) {
+                        if (recommendedApps.size() > 0) {
                             try {
                                 // Tries the store app's URI first and falls back to the web page
                                 // when no activity handles it.
@@ -484,7 +490,15 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
 
     public void refreshLockedCount() {
         lockedCount = AppLockStore.getLockedAppCount();
-        lockedAppsText.setText(getResources().getText(R.string.locked_apps));
+        lockedAppsText.setText(getResources().getText(R.string.locked_apps) + " (" + lockedCount + ")");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lockReceiver != null) {
+            unregisterReceiver(lockReceiver);
+        }
     }
 
     @Override

@@ -107,6 +107,8 @@ public class ResetPINActivity extends AppCompatActivity {
         pinView.clearPin();
         titleText.setText(R.string.enter_your_pin);
         continueButton.setText(R.string.continue_text);
+        // Puts back the enter-step Continue, which the confirm step replaced.
+        setupButtons();
     }
 
     @Override

@@ -29,6 +29,9 @@ public class StartUpActivity extends Activity {
             startActivityForResult(intent, 1);
         } else {
             startActivity(new Intent(this, PermissionCheckerActivity.class));
+            // Done here: Back from the permission screen leaves instead of landing on this screen,
+            // whose resume would open the permission screen again.
+            finish();
         }
         // Runs after navigation has started, and again on every resume until isInitialized reports
         // true.
