@@ -120,14 +120,16 @@ public class VaultTest {
         assertTrue(outside.exists());
         assertEquals(0, service.count());
 
+        File kept = addMedia(videos, "Movies/kept.mp4");
         addMedia(videos, "Movies/one.mp4");
         addMedia(videos, "Movies/two.mp4");
         for (Object video : service.scanVideos()) {
-            assertTrue(service.hideVideo((VideoItem) video, 3));
+            assertTrue(((VideoItem) video).getPath().equals(kept.getPath()) || service.hideVideo((VideoItem) video, 3));
         }
         assertEquals(2, service.count());
         assertTrue(service.deleteVideo(service.loadByType(3).get(0)));
         assertEquals(1, service.count());
+        assertEquals(1, rows(videos));
 
         new File(service.loadByType(3).get(0).getHiddenPath()).delete();
         service.loadByType(3);
@@ -150,5 +152,21 @@ public class VaultTest {
         }
         assertEquals("Movies/Trip/clip.mp4", new String(Files.readAllBytes(trip.toPath())));
         assertEquals("DCIM/Camera/clip.mp4", new String(Files.readAllBytes(camera.toPath())));
+    }
+
+    @Test
+    public void aFailedUnhideKeepsTheVideoHiddenAndNamesNeedNoDot() throws Exception {
+        HideVideoService service = new HideVideoService(app());
+        File clip = addMedia(videos, "Trip/clip");
+        assertTrue(service.hideVideo((VideoItem) service.scanVideos().get(0), 3));
+        clip.getParentFile().delete();
+        assertFalse(service.unhideVideo(service.loadByType(3).get(0)));
+        assertEquals(1, service.count());
+        assertEquals(0, rows(videos));
+
+        clip.getParentFile().mkdirs();
+        assertTrue(service.unhideVideo(service.loadByType(3).get(0)));
+        assertEquals(0, service.count());
+        assertEquals(1, rows(videos));
     }
 }

@@ -76,14 +76,15 @@ public class HideVideoService {
         ContentResolver cr = this.context.getContentResolver();
         File file = new File(hideVideoEntity.getOriginalPath());
         ContentValues values = new ContentValues();
-        // The display name must contain a dot. lastIndexOf returns -1 otherwise, and substring(0,
-        // -1) throws StringIndexOutOfBoundsException. For example, "clip.mp4" gives the title
-        // "clip".
+        // The title is the display name up to its last dot ("clip.mp4" gives "clip"), or the whole
+        // name when it has none.
+        int dot = hideVideoEntity.getDisplayName().lastIndexOf(".");
         values.put(MediaStore.MediaColumns.TITLE,
-                hideVideoEntity.getDisplayName().substring(0, hideVideoEntity.getDisplayName().lastIndexOf(".")));
+                dot < 0 ? hideVideoEntity.getDisplayName() : hideVideoEntity.getDisplayName().substring(0, dot));
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, hideVideoEntity.getDisplayName());
         values.put(MediaStore.MediaColumns.DATA, hideVideoEntity.getOriginalPath());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified());
+        // The column is in seconds.
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, hideVideoEntity.getMimeType());
         // 获取插入的Uri
@@ -163,9 +164,9 @@ public class HideVideoService {
         File destinationFile = new File(newPath + m.getDisplayName() + PathUtils.getHiddenSuffix());
         if (srcFile.renameTo(destinationFile)) {
             if (dao != null) {
-                // A null id lets the dao assign one. The last argument records the hide time in
-                // epoch milliseconds.
-                HideVideoEntity saveVideoDisplay = new HideVideoEntity(null,
+                // The id is the video's MediaStore id, which deleteVideo hands back to the
+                // MediaStore. The last argument records the hide time in epoch milliseconds.
+                HideVideoEntity saveVideoDisplay = new HideVideoEntity((long) m.getId(),
                         type, m.getTitle(),
                         m.getAlbum(), m.getArtist(),
                         m.getPath(), m.getDisplayName(),
@@ -196,14 +197,13 @@ public class HideVideoService {
         }
         File srcFile = new File(m.getHiddenPath());
         File destinationFile = new File(m.getOriginalPath());
-        // The row is deleted and the MediaStore entry re-added before the file is renamed back.
-        // The method returns false only when the rename itself fails.
-        if (dao != null) {
-            dao.delete(m);
-            insertIntoMediaStore(m);
-        }
-
+        // The file is renamed back first. Only then are the row deleted and the MediaStore entry
+        // re-added, so a failed rename leaves the video hidden and listed, and returns false.
         if (srcFile.renameTo(destinationFile)) {
+            if (dao != null) {
+                dao.delete(m);
+                insertIntoMediaStore(m);
+            }
             return true;
         }
         return false;

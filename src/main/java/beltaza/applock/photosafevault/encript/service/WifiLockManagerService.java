@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +22,8 @@ public class WifiLockManagerService {
     private WIFILockManagerDao dao = null;
     private Context context = null;
     private WifiLockManagerDaoSession session = null;
+    /** Opened on the first listWithSelection and kept, so each call reuses its database. */
+    private WifiLockInfoService wifiLockInfoService = null;
     public WifiLockManagerService(Context context) {
         this.context = context;
         this.initDao(context);
@@ -86,6 +89,11 @@ public class WifiLockManagerService {
         // afterwards. A radio that was disabling or in an unknown state ends up disabled.
         if (state == WifiManager.WIFI_STATE_DISABLED || state == WifiManager.WIFI_STATE_DISABLING || state == WifiManager.WIFI_STATE_UNKNOWN){
             wifiManager.setWifiEnabled(true);
+            // Enabling is asynchronous: the networks are read once the radio is on, after five
+            // seconds at the most.
+            for (int wait = 0; wait < 50 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED; wait++) {
+                SystemClock.sleep(100);
+            }
             List<WifiConfiguration> confiList = null;
             // getConfiguredNetworks may return null, so the null check guards the loop.
             confiList = wifiManager.getConfiguredNetworks();
@@ -119,7 +127,9 @@ public class WifiLockManagerService {
             selectableItemList = loader.getItems(); // 再次赋值
             // The manager entity is built only to carry the id for the lookup. Its other fields
             // stay empty.
-            WifiLockInfoService wifiLockInfoService = new WifiLockInfoService(this.context);
+            if (wifiLockInfoService == null) {
+                wifiLockInfoService = new WifiLockInfoService(this.context);
+            }
             // 用SelectId 查询已经被锁定的接口
             List<WifiLockEntity> selectedList = wifiLockInfoService.listWifiLocks(
                     new WifiLockManagerEntity(wifiLockId, "", "", false));
