@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.mikepenz.crossfader.Crossfader;
+import com.mikepenz.crossfader.util.UIUtils;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
@@ -45,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 
     //save our drawer
     private Drawer drawer = null;
-    private com.mikepenz.crossfader.a_2 crossfader;
+    private Crossfader crossfader;
     private FragmentManager fragmentManager;
 
     private int currentPosition = 0;
@@ -211,16 +213,16 @@ public class MainActivity extends AppCompatActivity {
                 .withAccountHeader(accountHeader);
 
         //Width of the collapsed mini drawer
-        int miniDrawerWidth = (int) com.mikepenz.crossfader.a.a_2.a(72F, this);
+        int miniDrawerWidth = (int) UIUtils.convertDpToPixel(72F, this);
 
         // Built after drawerBuilderResult, because the mini drawer view comes from it. The full
         // drawer is paired with 300 and the mini drawer with 72.
-        crossfader = new com.mikepenz.crossfader.a_2<>()
-                .a(findViewById(R.id.fragment_content))
-                .a(drawer.getSlider(), (int) com.mikepenz.crossfader.a.a_2.a(300F, this))
-                .b(drawerBuilderResult.build(this), miniDrawerWidth)
-                .a(savedState)
-                .d();
+        crossfader = new Crossfader<>()
+                .withContent(findViewById(R.id.fragment_content))
+                .withFirst(drawer.getSlider(), (int) UIUtils.convertDpToPixel(300F, this))
+                .withSecond(drawerBuilderResult.build(this), miniDrawerWidth)
+                .withSavedInstance(savedState)
+                .build();
 
         //define the crossfader to be used with the miniDrawer. This is required to be able to automatically toggle open / close
         drawerBuilderResult.withCrossFader(new DrawerAdapter(crossfader));
@@ -301,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         //add the values which need to be saved from the drawer and the crossfader to the bundle
-        outState = crossfader.b(drawer.saveInstanceState(outState));
+        outState = crossfader.saveInstanceState(drawer.saveInstanceState(outState));
         // The drawer and crossfader entries are added to the bundle before super saves it.
         // onCreate hands them back through savedState.
         super.onSaveInstanceState(outState);

@@ -1,5 +1,6 @@
 package beltaza.applock.photosafevault.util;
 
+import com.mikepenz.crossfader.Crossfader;
 import com.mikepenz.materialdrawer.interfaces.ICrossfader;
 
 /**
@@ -7,9 +8,9 @@ import com.mikepenz.materialdrawer.interfaces.ICrossfader;
  */
 public class DrawerAdapter implements ICrossfader {
 
-    private final com.mikepenz.crossfader.a_2 crossfader;
+    private final Crossfader crossfader;
 
-    public DrawerAdapter(com.mikepenz.crossfader.a_2 crossfader) {
+    public DrawerAdapter(Crossfader crossfader) {
         this.crossfader = crossfader;
     }
 

@@ -1,9 +1,7 @@
 /*
- * Stand-in for the crossfader library (com.mikepenz:crossfader is not served), under the names its
- * caller uses: a sliding pane beside the content that the user drags open to the full view (first)
- * and closed to the small one (second), fading between the two as it slides. a(View) content,
- * a(View, int) first with its width, b(View, int) second with its width, a(Bundle) saved state,
- * d() build, b(Bundle) save state.
+ * Stand-in for the crossfader library (com.mikepenz:crossfader is not served): a sliding pane
+ * beside the content that the user drags open to the full view (first) and closed to the small one
+ * (second), fading between the two as it slides.
  */
 package com.mikepenz.crossfader;
 
@@ -13,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class a_2<T> {
+public class Crossfader<T> {
 
     private static final String crossFadedKey = "crossfader_crossfaded";
 
@@ -25,24 +23,24 @@ public class a_2<T> {
     private Bundle savedInstance;
     private SlidingPaneLayout pane;
 
-    public a_2<T> a(View content) {
+    public Crossfader<T> withContent(View content) {
         this.content = content;
         return this;
     }
 
-    public a_2<T> a(View first, int width) {
+    public Crossfader<T> withFirst(View first, int width) {
         this.first = first;
         firstWidth = width;
         return this;
     }
 
-    public a_2<T> b(View second, int width) {
+    public Crossfader<T> withSecond(View second, int width) {
         this.second = second;
         secondWidth = width;
         return this;
     }
 
-    public a_2<T> a(Bundle savedInstance) {
+    public Crossfader<T> withSavedInstance(Bundle savedInstance) {
         this.savedInstance = savedInstance;
         return this;
     }
@@ -51,7 +49,7 @@ public class a_2<T> {
      * Puts the pane in the content's place: a panel of the full width holding both views, and the
      * content sliding over it from the small view's edge. Closed, the small view shows.
      */
-    public a_2<T> d() {
+    public Crossfader<T> build() {
         ViewGroup parent = (ViewGroup) content.getParent();
         int index = parent.indexOfChild(content);
         ViewGroup.LayoutParams params = content.getLayoutParams();
@@ -80,7 +78,7 @@ public class a_2<T> {
         return this;
     }
 
-    public Bundle b(Bundle outState) {
+    public Bundle saveInstanceState(Bundle outState) {
         outState.putBoolean(crossFadedKey, isCrossFaded());
         return outState;
     }
