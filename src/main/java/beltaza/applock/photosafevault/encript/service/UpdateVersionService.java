@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import beltaza.applock.photosafevault.encript.data.UpdateVersionInfo;
-import beltaza.applock.photosafevault.encript.data.UpdateVersionManagerDao.UpdateVersionManaferDao;
+import beltaza.applock.photosafevault.encript.data.UpdateVersionManagerDao.UpdateVersionManagerDao;
 import beltaza.applock.photosafevault.encript.data.UpdateVersionManagerDao.UpdateVersionManagerDaoMaster;
 import beltaza.applock.photosafevault.encript.data.UpdateVersionManagerDao.UpdateVersionManagerDaoSession;
 
 public class UpdateVersionService {
     private Context context = null;
     private UpdateVersionManagerDaoSession session = null;
-    private UpdateVersionManaferDao dao = null;
+    private UpdateVersionManagerDao dao = null;
     public UpdateVersionService(Context context) {
         this.context = context;
         this.initDao();
@@ -36,7 +36,7 @@ public class UpdateVersionService {
                     "updateversionmanager", null);
             SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
             UpdateVersionManagerDaoMaster master = new UpdateVersionManagerDaoMaster(sqLiteDatabase);
-            session = master.createSession();
+            session = master.newSession();
             dao = session.getUpdateVersionManagerDao();
         }
     }

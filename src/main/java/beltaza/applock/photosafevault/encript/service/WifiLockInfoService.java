@@ -31,7 +31,7 @@ public class WifiLockInfoService {
                     this.context, "wifiLockInfo", null);
             SQLiteDatabase database = helper.getWritableDatabase();
             WifiLockInfoDaoMaster master = new WifiLockInfoDaoMaster(database);
-            session = master.createSession();
+            session = master.newSession();
             dao = session.getWifiLockInfoDao();
         }
     }
@@ -45,7 +45,7 @@ public class WifiLockInfoService {
             // removed. The same app under other managers stays.
             dao.queryBuilder()
                     .where(WIFILockInfoDao.Properties.packageNameProperty.eq(wifiLockEntity.getPackageName()),
-                            WIFILockInfoDao.Properties.beyoundWifiManagerProperty.eq(wifiLockEntity.getWifiManagerId()))
+                            WIFILockInfoDao.Properties.wifiManagerIdProperty.eq(wifiLockEntity.getWifiManagerId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         }
@@ -60,7 +60,7 @@ public class WifiLockInfoService {
             // Removes every app lock that belongs to the manager. The manager's id must not be
             // null.
             dao.queryBuilder()
-                    .where(WIFILockInfoDao.Properties.beyoundWifiManagerProperty.eq(manager.getId().intValue()))
+                    .where(WIFILockInfoDao.Properties.wifiManagerIdProperty.eq(manager.getId().intValue()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         }
@@ -84,7 +84,7 @@ public class WifiLockInfoService {
         if (dao != null) {
             // Manager and its id must be non-null. The id is compared as its decimal string.
             list = dao.queryBuilder().where(
-                    WIFILockInfoDao.Properties.beyoundWifiManagerProperty.eq(String.valueOf(manager.getId().intValue())))
+                    WIFILockInfoDao.Properties.wifiManagerIdProperty.eq(String.valueOf(manager.getId().intValue())))
                     .list();
             return list;
         }

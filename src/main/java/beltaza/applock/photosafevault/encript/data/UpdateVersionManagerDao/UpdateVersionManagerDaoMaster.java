@@ -8,7 +8,7 @@ import beltaza.applock.photosafevault.encript.data.EntityDaoMaster;
 public class UpdateVersionManagerDaoMaster extends EntityDaoMaster<UpdateVersionManagerDaoSession> {
 
     public UpdateVersionManagerDaoMaster(SQLiteDatabase db) {
-        super(db, UpdateVersionManaferDao.class);
+        super(db, UpdateVersionManagerDao.class);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class UpdateVersionManagerDaoMaster extends EntityDaoMaster<UpdateVersion
 
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, UpdateVersionManaferDao.class);
+            super(context, name, factory, UpdateVersionManagerDao.class);
         }
     }
 }

@@ -9,14 +9,14 @@ import java.util.Map;
 
 public class UpdateVersionManagerDaoSession extends AbstractDaoSession {
 
-    private final UpdateVersionManaferDao updateVersionManagerDao;
+    private final UpdateVersionManagerDao updateVersionManagerDao;
 
     public UpdateVersionManagerDaoSession(Database db, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        updateVersionManagerDao = new UpdateVersionManaferDao(daoConfigMap.get(UpdateVersionManaferDao.class).clone(), this);
+        updateVersionManagerDao = new UpdateVersionManagerDao(daoConfigMap.get(UpdateVersionManagerDao.class).clone(), this);
     }
 
-    public UpdateVersionManaferDao getUpdateVersionManagerDao() {
+    public UpdateVersionManagerDao getUpdateVersionManagerDao() {
         return updateVersionManagerDao;
     }
 }

@@ -14,7 +14,7 @@ public class WIFILockInfoDao extends EntityDao<WifiLockEntity> {
     public static class Properties {
         public static final Property idProperty = new Property(0, Long.class, "id", true, "_id");
         public static final Property packageNameProperty = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public static final Property beyoundWifiManagerProperty = new Property(2, int.class, "wifiManagerId", false, "BEYOUND_WIFI_MANAGER");
+        public static final Property wifiManagerIdProperty = new Property(2, int.class, "wifiManagerId", false, "BEYOUND_WIFI_MANAGER");
     }
 
     public WIFILockInfoDao(DaoConfig config, AbstractDaoSession daoSession) {

@@ -7,7 +7,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import beltaza.applock.photosafevault.encript.data.EntityDao;
 import beltaza.applock.photosafevault.encript.data.UpdateVersionInfo;
 
-public class UpdateVersionManaferDao extends EntityDao<UpdateVersionInfo> {
+public class UpdateVersionManagerDao extends EntityDao<UpdateVersionInfo> {
 
     public static final String TABLENAME = "UPDATE_VERSION_INFO";
 
@@ -16,7 +16,7 @@ public class UpdateVersionManaferDao extends EntityDao<UpdateVersionInfo> {
         public static final Property versionNameProperty = new Property(1, String.class, "versionName", false, "VERSION_NAME");
     }
 
-    public UpdateVersionManaferDao(DaoConfig config, AbstractDaoSession daoSession) {
+    public UpdateVersionManagerDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession, UpdateVersionInfo.class);
     }
 }
