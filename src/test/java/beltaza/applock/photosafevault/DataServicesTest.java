@@ -60,7 +60,7 @@ public class DataServicesTest {
         assertEquals(2, timers.loadAll().size());
 
         new TimeManagerInfoDaoMaster(new TimeManagerInfoDaoMaster.DevOpenHelper(app(), "timemanagerinfo", null)
-                .getWritableDatabase()).createSession().getAppLockItemDao()
+                .getWritableDatabase()).newSession().getAppLockItemDao()
                 .insertInTx(new AppLockItem(null, "com.example.zoo", night), new AppLockItem(null, "com.example.mail", work));
         assertEquals(Arrays.asList("Zoo*", "App Lock", "Atlas", "mail"),
                 selection(timers.listWithSelection(timers.findById(night))));

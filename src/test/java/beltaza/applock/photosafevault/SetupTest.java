@@ -53,7 +53,7 @@ public class SetupTest {
         assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, creator.getAction());
         ShadowActivity created = createPattern(creator, 1, 2, 3, 6);
         shadowOf(startUp).receiveResult(creator, created.getResultCode(), created.getResultIntent());
-        assertEquals("1236", PreferenceStore.getString(PrefKeys.PATTERN, "none"));
+        assertEquals("1236", PreferenceStore.get(PrefKeys.PATTERN, "none"));
         assertTrue(AppLockStore.isInitialized());
 
         Activity again = next(startUp);
@@ -87,12 +87,12 @@ public class SetupTest {
 
     @Test
     public void patternIsConfirmedAndACancelKeepsTheOldOne() {
-        PreferenceStore.putString(PrefKeys.PATTERN, "159");
+        PreferenceStore.put(PrefKeys.PATTERN, "159");
         ResetPatternActivity reset = start(ResetPatternActivity.class, new Intent());
         Intent creator = shadowOf(reset).getNextStartedActivityForResult().intent;
         shadowOf(reset).receiveResult(creator, Activity.RESULT_CANCELED, null);
         assertTrue(reset.isFinishing());
-        assertEquals("159", PreferenceStore.getString(PrefKeys.PATTERN, "none"));
+        assertEquals("159", PreferenceStore.get(PrefKeys.PATTERN, "none"));
 
         LockPatternActivity mismatch = start(LockPatternActivity.class, creator);
         draw((LockPatternView) mismatch.findViewById(R.id.lock_pattern), 1, 5, 9);
@@ -102,7 +102,7 @@ public class SetupTest {
         reset = start(ResetPatternActivity.class, new Intent());
         ShadowActivity created = createPattern(creator, 7, 4, 1, 2);
         shadowOf(reset).receiveResult(creator, created.getResultCode(), created.getResultIntent());
-        assertEquals("7412", PreferenceStore.getString(PrefKeys.PATTERN, "none"));
+        assertEquals("7412", PreferenceStore.get(PrefKeys.PATTERN, "none"));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setBackgroundColor(ThemeStorage.getToolbarColor());
+        toolbar.setBackgroundColor(ThemeStorage.getColorPrimary());
 
         PrimaryDrawerItem hiddenItem;
 
@@ -101,16 +101,16 @@ public class MainActivity extends AppCompatActivity {
                     .withName(R.string.themes)
                     .withIcon(FontAwesome.Icon.faw_magic)
                     .withIdentifier(3L)
-                    .withSelectedIconColor(ThemeStorage.getAccentColor())
-                    .withSelectedTextColor(ThemeStorage.getAccentColor());
+                    .withSelectedIconColor(ThemeStorage.getColorAccent())
+                    .withSelectedTextColor(ThemeStorage.getColorAccent());
         } else {
             hiddenItem = new PrimaryDrawerItem()
                     .withName(R.string.themes)
                     .withIcon(FontAwesome.Icon.faw_magic)
                     .withIdentifier(3L)
-                    .withSelectedIconColor(ThemeStorage.getAccentColor())
-                    .withSelectedTextColor(ThemeStorage.getAccentColor())
-                    .withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle(ThemeStorage.getAccentColor(), ThemeStorage.getAccentColor()))
+                    .withSelectedIconColor(ThemeStorage.getColorAccent())
+                    .withSelectedTextColor(ThemeStorage.getColorAccent())
+                    .withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle(ThemeStorage.getColorAccent(), ThemeStorage.getColorAccent()))
                     .withBadge(R.string.NEW);
         }
 
@@ -126,28 +126,28 @@ public class MainActivity extends AppCompatActivity {
                 .addDrawerItems(new PrimaryDrawerItem().withName(R.string.title_lock_apps)
                                 .withIcon(FontAwesome.Icon.faw_lock)
                                 .withIdentifier(1L)
-                                .withSelectedIconColor(ThemeStorage.getAccentColor())
-                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
+                                .withSelectedIconColor(ThemeStorage.getColorAccent())
+                                .withSelectedTextColor(ThemeStorage.getColorAccent()),
 
                         new PrimaryDrawerItem().withName(R.string.title_extra_security)
                                 .withIcon(FontAwesome.Icon.faw_shield)
                                 .withIdentifier(2L)
-                                .withSelectedIconColor(ThemeStorage.getAccentColor())
-                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
+                                .withSelectedIconColor(ThemeStorage.getColorAccent())
+                                .withSelectedTextColor(ThemeStorage.getColorAccent()),
 
                         hiddenItem,
 
                         new PrimaryDrawerItem().withName(R.string.title_settings)
                                 .withIcon(FontAwesome.Icon.faw_cog)
                                 .withIdentifier(4L)
-                                .withSelectedIconColor(ThemeStorage.getAccentColor())
-                                .withSelectedTextColor(ThemeStorage.getAccentColor()),
+                                .withSelectedIconColor(ThemeStorage.getColorAccent())
+                                .withSelectedTextColor(ThemeStorage.getColorAccent()),
 
                         new PrimaryDrawerItem().withName(R.string.title_about)
                                 .withIcon(FontAwesome.Icon.faw_info_circle)
                                 .withIdentifier(5L)
-                                .withSelectedIconColor(ThemeStorage.getAccentColor())
-                                .withSelectedTextColor(ThemeStorage.getAccentColor()))
+                                .withSelectedIconColor(ThemeStorage.getColorAccent())
+                                .withSelectedTextColor(ThemeStorage.getColorAccent()))
 
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                        @Override
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ThemeStorage.getStatusBarColor());
+            window.setStatusBarColor(ThemeStorage.getColorPrimaryDark());
         }
 
         savedState = savedInstanceState;

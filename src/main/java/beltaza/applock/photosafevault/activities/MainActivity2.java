@@ -162,7 +162,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
         recyclerView.setLayoutManager(layoutManager);
 
         loadingBar = (CircleProgressBar) findViewById(R.id.AppLoadingProgressBar);
-        loadingBar.setColorSchemeColors(ThemeStorage.getAccentColor());
+        loadingBar.setColorSchemeColors(ThemeStorage.getColorAccent());
 
         allAppsTab = (RelativeLayout) findViewById(R.id.filter_tab_allapps);
         lockedAppsTab = (RelativeLayout) findViewById(R.id.filter_tab_lockedapps);
@@ -197,7 +197,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
         allAppsTab.setBackgroundColor(Color.parseColor("#202020"));
         lockedAppsTab.setBackgroundColor(Color.parseColor("#FF262626"));
 
-        allAppsText.setTextColor(ThemeStorage.getAccentColor());
+        allAppsText.setTextColor(ThemeStorage.getColorAccent());
         lockedAppsText.setTextColor(Color.parseColor("#A0A0A0"));
 
         List<PackageInfo> current = filterByName(installedApps, "");
@@ -213,7 +213,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
         lockedAppsTab.setBackgroundColor(Color.parseColor("#202020"));
         allAppsTab.setBackgroundColor(Color.parseColor("#FF262626"));
 
-        lockedAppsText.setTextColor(ThemeStorage.getAccentColor());
+        lockedAppsText.setTextColor(ThemeStorage.getColorAccent());
         allAppsText.setTextColor(Color.parseColor("#A0A0A0"));
 
         appAdapter = new AppListAdapter(getLockableApps(installedApps), this);

@@ -24,7 +24,7 @@ public class ResetPatternActivity extends AppCompatActivity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     pattern = new String(data.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN));
-                    PreferenceStore.putString(PrefKeys.PATTERN, pattern);
+                    PreferenceStore.put(PrefKeys.PATTERN, pattern);
                 }
                 break;
         }

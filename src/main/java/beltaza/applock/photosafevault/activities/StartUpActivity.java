@@ -21,7 +21,7 @@ public class StartUpActivity extends Activity {
     private void checkLockAndNavigate() {
         if (AppLockStore.getPin().equals("0")) {
             startActivity(new Intent(this, ResetPINActivity.class));
-        } else if (PreferenceStore.getString(PrefKeys.PATTERN, "none").equals("none")) {
+        } else if (PreferenceStore.get(PrefKeys.PATTERN, "none").equals("none")) {
             Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, getApplicationContext(), LockPatternActivity.class);
             // Tells the pattern creator that this is the first setup, through the RESET_LOCK
             // extra.
@@ -46,7 +46,7 @@ public class StartUpActivity extends Activity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     pattern = new String(data.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN));
-                    PreferenceStore.putString(PrefKeys.PATTERN, pattern);
+                    PreferenceStore.put(PrefKeys.PATTERN, pattern);
                     // Starts this activity again so the checks rerun with the pattern now stored
                     // and go on to the permission check.
                     startActivity(new Intent(this, StartUpActivity.class));

@@ -106,11 +106,7 @@ public class AppLockStore {
         PreferenceStore.put(selectedThemeKey, theme);
     }
 
-    // A changed theme opens the themes screen once, on MainActivity's next resume.
-    public static void setThemeChanged(boolean changed) {
-        setOpenThemes(changed);
-    }
-
+    // Set when a theme is chosen: the themes screen opens once, on MainActivity's next resume.
     public static boolean shouldOpenThemes() {
         return PreferenceStore.get(openThemesKey, false);
     }

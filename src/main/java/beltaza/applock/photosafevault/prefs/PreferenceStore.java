@@ -29,12 +29,4 @@ public class PreferenceStore {
     public static void put(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
-
-    public static String getString(String key, String defaultValue) {
-        return get(key, defaultValue);
-    }
-
-    public static void putString(String key, String value) {
-        put(key, value);
-    }
 }

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 
 import beltaza.applock.photosafevault.App;
 import beltaza.applock.photosafevault.activities.MainActivity;
-import beltaza.applock.photosafevault.apps.AppIcons;
 
 public class AppUtils {
 
@@ -15,10 +14,6 @@ public class AppUtils {
     public static int getScreenOrientation() {
         return App.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-    }
-
-    public static String getAppLabel(String packageName) {
-        return AppIcons.getAppName(packageName);
     }
 
     /** Closes the activity and opens MainActivity anew, so that it is built with the stored theme. */

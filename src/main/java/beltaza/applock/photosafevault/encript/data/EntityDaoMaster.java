@@ -32,10 +32,6 @@ public abstract class EntityDaoMaster<S extends AbstractDaoSession> extends Abst
         return newSession();
     }
 
-    public S createSession() {
-        return newSession();
-    }
-
     /** Opens the database, creating the daos' tables on first use. */
     public static class OpenHelper extends DatabaseOpenHelper {
 

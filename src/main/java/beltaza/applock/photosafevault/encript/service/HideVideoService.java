@@ -132,7 +132,7 @@ public class HideVideoService {
                     PathUtils.resolveDatabasePath(this.context, "hidevideo"), null);
             SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
             HideVideoDaoFactory master = new HideVideoDaoFactory(sqLiteDatabase);
-            session = master.createSession();
+            session = master.newSession();
             dao = session.getHideVideoDao();
         }
     }

@@ -18,7 +18,7 @@ public class ItemMatcher {
     public ItemMatcher(Context context) {
         TimeManagerInfoDaoMaster.DevOpenHelper helper = new TimeManagerInfoDaoMaster.DevOpenHelper(context,
                 "timemanagerinfo", null);
-        dao = new TimeManagerInfoDaoMaster(helper.getWritableDatabase()).createSession().getAppLockItemDao();
+        dao = new TimeManagerInfoDaoMaster(helper.getWritableDatabase()).newSession().getAppLockItemDao();
     }
 
     public List<AppLockItem> listByTimeManager(TimeManagerInfo timeManagerInfo) {

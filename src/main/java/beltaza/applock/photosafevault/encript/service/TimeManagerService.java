@@ -65,7 +65,7 @@ public class TimeManagerService {
             SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase()
                     ;
             TimeManagerInfoDaoMaster master = new TimeManagerInfoDaoMaster(sqLiteDatabase);
-            session = master.createSession();
+            session = master.newSession();
             dao = session.getTimeManagerInfoDao();
         }
     }

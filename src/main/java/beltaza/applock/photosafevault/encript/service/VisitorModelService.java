@@ -33,7 +33,7 @@ public class VisitorModelService {
         //创建最外层的框架
         VisitorModelDaoMaster master = new VisitorModelDaoMaster(database);
         //创建会话层
-        this.session = master.createSession();
+        this.session = master.newSession();
         //使用会话层创建Dao
         this.dao = session.getVisitorModelDao();
     }

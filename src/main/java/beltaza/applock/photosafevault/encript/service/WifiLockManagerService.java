@@ -56,7 +56,7 @@ public class WifiLockManagerService {
                     "wifiLockManager", null);
             SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
             WifiLockManagerDaoFactory master = new WifiLockManagerDaoFactory(sqLiteDatabase);
-            this.session = master.createSession();
+            this.session = master.newSession();
             this.dao = session.getWifiLockManagerDao();
         }
     }

@@ -68,7 +68,7 @@ public class LockService extends Service {
 
         @Override
         public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-            String orig = PreferenceStore.get(PrefKeys.patternKey,"none");
+            String orig = PreferenceStore.get(PrefKeys.PATTERN,"none");
             if(orig.equals(new String(PatternUtils.patternToString(pattern).toCharArray()))){
                 removeLock();
                 sendUnlockedBroadcast();
@@ -206,7 +206,7 @@ public class LockService extends Service {
                                 sendUnlockedBroadcast();
                             }
                             else {
-                                pinView.reset();
+                                pinView.clearPin();
                             }
                         }
 

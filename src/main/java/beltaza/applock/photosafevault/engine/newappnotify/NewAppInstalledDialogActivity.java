@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import beltaza.applock.photosafevault.R;
+import beltaza.applock.photosafevault.apps.AppIcons;
 import beltaza.applock.photosafevault.prefs.AppLockStore;
-import beltaza.applock.photosafevault.util.AppUtils;
 
 /**
  * Shows only a dialog. Yes, No and cancel all call finish, so the activity never stays open behind
@@ -30,7 +30,7 @@ public class NewAppInstalledDialogActivity extends AppCompatActivity {
         // The "packageName" key must match the extra that PackageInstalledReceiver puts on the
         // intent.
         final String packageName = getIntent().getStringExtra("packageName");
-        final String appLabel = AppUtils.getAppLabel(packageName);
+        final String appLabel = AppIcons.getAppName(packageName);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.dialog_lock_app))
                .setMessage(appLabel + " ?")

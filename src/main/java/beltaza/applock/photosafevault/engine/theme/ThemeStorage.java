@@ -47,19 +47,6 @@ public class ThemeStorage {
         PreferenceStore.put(isThemeDarkKey, Boolean.valueOf(isThemeDark));
     }
 
-    // The screens name the three colours by their use.
-    public static int getToolbarColor(){
-        return getColorPrimary();
-    }
-
-    public static int getStatusBarColor(){
-        return getColorPrimaryDark();
-    }
-
-    public static int getAccentColor(){
-        return getColorAccent();
-    }
-
     public static void saveTheme(String theme, String colorPrimary, String colorPrimaryDark,
                                  String colorAccent, boolean isThemeDark){
         AppLockStore.setSelectedTheme(theme);

@@ -68,10 +68,6 @@ public class PinView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void reset() {
-        clearPin();
-    }
-
     public void clearPin() {
         pin.setLength(0);
         showEntry();

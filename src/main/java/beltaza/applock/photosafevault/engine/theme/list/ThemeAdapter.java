@@ -59,7 +59,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                         themes.get(position).primaryDarkColor,
                         themes.get(position).accentColor,
                         themes.get(position).isDark);
-                AppLockStore.setThemeChanged(true);
+                AppLockStore.setOpenThemes(true);
                 AppUtils.returnToMainActivity(activity);
             }
         });
