@@ -93,7 +93,7 @@ public class DrawerTest {
         assertTrue(open(4) instanceof AboutFragment);
 
         // a drag across the content opens the full drawer, as the mini drawer sees through DrawerAdapter
-        ICrossfader crossfader = ((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader();
+        ICrossfader crossfader = ((MiniDrawer) ReflectionHelpers.getField(main, "miniDrawer")).getCrossFader();
         View full = ((Drawer) ReflectionHelpers.getField(main, "drawer")).getSlider();
         assertFalse(crossfader.isCrossfaded());
         assertEquals(View.INVISIBLE, full.getVisibility());
@@ -106,7 +106,7 @@ public class DrawerTest {
         assertEquals(View.VISIBLE, full.getVisibility());
         assertEquals(1f, full.getAlpha(), 0);
         main = controller.recreate().get();
-        assertTrue(((MiniDrawer) ReflectionHelpers.getField(main, "drawerBuilderResult")).getCrossFader().isCrossfaded());
+        assertTrue(((MiniDrawer) ReflectionHelpers.getField(main, "miniDrawer")).getCrossFader().isCrossfaded());
         assertTrue(shown() instanceof AboutFragment);
     }
 

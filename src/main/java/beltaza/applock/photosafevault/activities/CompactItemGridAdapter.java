@@ -23,10 +23,10 @@ public class CompactItemGridAdapter extends BaseAdapter {
     ArrayList<GridItem> items;
     int offset = 0;
 
-    public CompactItemGridAdapter(Context context, ArrayList<GridItem> itemList, int i) {
+    public CompactItemGridAdapter(Context context, ArrayList<GridItem> itemList, int offset) {
         this.context = context;
         items = itemList;
-        offset = i;
+        this.offset = offset;
     }
 
     @Override

@@ -178,12 +178,12 @@ public class ExitActivity extends AppCompatActivity
             finishAndRemoveTask();
         }
         moveTaskToBack(true);
-        Intent startmain = new Intent(this, Exiter.class).addFlags (
+        Intent exitIntent = new Intent(this, Exiter.class).addFlags (
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        startActivity(startmain);
+        startActivity(exitIntent);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

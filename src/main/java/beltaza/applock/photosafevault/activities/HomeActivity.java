@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Static, so it is shared by every instance and outlives this activity. It is created only
      * after the storage permission is granted.
      */
-    private static UpdateVersionService encryptService;
+    private static UpdateVersionService updateVersionService;
 
     SharedPreferences prefs = null;
     SharedPreferences.Editor prefsEditor;
@@ -66,9 +66,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.inst_placement));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -203,12 +203,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                 finishAndRemoveTask();
                             moveTaskToBack(true);
-                            Intent startmain = new Intent(HomeActivity.this, Exiter.class).addFlags (
+                            Intent exitIntent = new Intent(HomeActivity.this, Exiter.class).addFlags (
                                     Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                            startActivity(startmain);
+                            startActivity(exitIntent);
                             android.os.Process.killProcess(android.os.Process.myPid());
                             System.exit(0);
                         }
@@ -233,9 +233,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
             // Looked up from the dialog's views, so this must come after the dialog is built.
-            TextView withTrailingSpace = (TextView) dialog.getCustomView().findViewById(R.id.weblink);
-            withTrailingSpace.setText(Html.fromHtml("By Continueing,you consent to the use of cookies in accordance with the terms of our <u>Privacy Policy</u>"));
-            com.klinker.android.link_builder.LinkBuilder.on(withTrailingSpace).addLink(link).build();
+            TextView privacyText = (TextView) dialog.getCustomView().findViewById(R.id.weblink);
+            privacyText.setText(Html.fromHtml("By Continueing,you consent to the use of cookies in accordance with the terms of our <u>Privacy Policy</u>"));
+            com.klinker.android.link_builder.LinkBuilder.on(privacyText).addLink(link).build();
             dialog.show();
             // Assigned right after show and before the user can tap; the callback above reads it.
             privacyCheckBox = (CheckBox)dialog.getCustomView().findViewById(R.id.checkBox2);
@@ -251,8 +251,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         loadInterstitial();
 
 
-        // Permissions are requested only on API 21 and above; below that, encryptService is never
-        // created here.
+        // Permissions are requested only on API 21 and above; below that, updateVersionService is
+        // never created here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if (!hasPermissions())
@@ -263,7 +263,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             else
             {
-                encryptService = new UpdateVersionService(HomeActivity.this);
+                updateVersionService = new UpdateVersionService(HomeActivity.this);
             }
         }
 
@@ -325,7 +325,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // camera or write denial alone does not stop it.
                     if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     {
-                        encryptService = new UpdateVersionService(HomeActivity.this);
+                        updateVersionService = new UpdateVersionService(HomeActivity.this);
                     }
                     else
                     {

@@ -22,10 +22,10 @@ public class ItemGridAdapter extends BaseAdapter {
     private Context context;
     int offset = 0;
 
-    public ItemGridAdapter(Context context, ArrayList<GridItem> itemList, int offset1) {
+    public ItemGridAdapter(Context context, ArrayList<GridItem> itemList, int offset) {
         this.context = context;
         items = itemList;
-        offset = offset1;
+        this.offset = offset;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
     //save our header or result
     private com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
-    private MiniDrawer drawerBuilderResult = null;
+    private MiniDrawer miniDrawer = null;
 
     //save our drawer
     private Drawer drawer = null;
@@ -91,20 +91,20 @@ public class MainActivity extends AppCompatActivity {
 
         toolbar.setBackgroundColor(ThemeStorage.getColorPrimary());
 
-        PrimaryDrawerItem hiddenItem;
+        PrimaryDrawerItem themesItem;
 
         // Both variants keep identifier 3L, which onResume passes to the drawer. Only the
         // not-yet-seen variant carries R.string.NEW and the extra accent-colored object.
         if (AppLockStore.hasSeenThemes()) {
 
-            hiddenItem = new PrimaryDrawerItem()
+            themesItem = new PrimaryDrawerItem()
                     .withName(R.string.themes)
                     .withIcon(FontAwesome.Icon.faw_magic)
                     .withIdentifier(3L)
                     .withSelectedIconColor(ThemeStorage.getColorAccent())
                     .withSelectedTextColor(ThemeStorage.getColorAccent());
         } else {
-            hiddenItem = new PrimaryDrawerItem()
+            themesItem = new PrimaryDrawerItem()
                     .withName(R.string.themes)
                     .withIcon(FontAwesome.Icon.faw_magic)
                     .withIdentifier(3L)
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                                 .withSelectedIconColor(ThemeStorage.getColorAccent())
                                 .withSelectedTextColor(ThemeStorage.getColorAccent()),
 
-                        hiddenItem,
+                        themesItem,
 
                         new PrimaryDrawerItem().withName(R.string.title_settings)
                                 .withIcon(FontAwesome.Icon.faw_cog)
@@ -198,16 +198,16 @@ public class MainActivity extends AppCompatActivity {
                                }
                            }
 
-                           // drawerBuilderResult is assigned only after the drawer is built below.
+                           // miniDrawer is assigned only after the drawer is built below.
                            // This line depends on that assignment having run before any click.
-                           return drawerBuilderResult.onItemClick(iDrawerItem);
+                           return miniDrawer.onItemClick(iDrawerItem);
                        }
                    }
 
                 ).withSavedInstance(savedState).buildView();
 
         //Create result from builder
-        drawerBuilderResult = new MiniDrawer()
+        miniDrawer = new MiniDrawer()
                 .withDrawer(drawer)
                 .withInnerShadow(true)
                 .withAccountHeader(accountHeader);
@@ -215,17 +215,17 @@ public class MainActivity extends AppCompatActivity {
         //Width of the collapsed mini drawer
         int miniDrawerWidth = (int) UIUtils.convertDpToPixel(72F, this);
 
-        // Built after drawerBuilderResult, because the mini drawer view comes from it. The full
+        // Built after miniDrawer, because the mini drawer view comes from it. The full
         // drawer is paired with 300 and the mini drawer with 72.
         crossfader = new Crossfader<>()
                 .withContent(findViewById(R.id.fragment_content))
                 .withFirst(drawer.getSlider(), (int) UIUtils.convertDpToPixel(300F, this))
-                .withSecond(drawerBuilderResult.build(this), miniDrawerWidth)
+                .withSecond(miniDrawer.build(this), miniDrawerWidth)
                 .withSavedInstance(savedState)
                 .build();
 
         //define the crossfader to be used with the miniDrawer. This is required to be able to automatically toggle open / close
-        drawerBuilderResult.withCrossFader(new DrawerAdapter(crossfader));
+        miniDrawer.withCrossFader(new DrawerAdapter(crossfader));
     }
 
     /**

@@ -100,7 +100,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
      * Keeps only entries AppLockStore reports as locked, in their original order. Empty input
      * gives an empty list.
      */
-    private List<PackageInfo> getLockableApps(List<PackageInfo> apps) {
+    private List<PackageInfo> getLockedApps(List<PackageInfo> apps) {
         List<PackageInfo> list = new ArrayList<>();
         for (PackageInfo pi : apps) {
             if (AppLockStore.isAppLocked(pi.packageName)) {
@@ -216,7 +216,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
         lockedAppsText.setTextColor(ThemeStorage.getColorAccent());
         allAppsText.setTextColor(Color.parseColor("#A0A0A0"));
 
-        appAdapter = new AppListAdapter(getLockableApps(installedApps), this);
+        appAdapter = new AppListAdapter(getLockedApps(installedApps), this);
         recyclerView.setAdapter(appAdapter);
     }
 

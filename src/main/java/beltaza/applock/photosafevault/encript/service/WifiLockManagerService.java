@@ -63,12 +63,12 @@ public class WifiLockManagerService {
 
     public WifiLockManagerEntity findById(long id) {
         if (dao != null) {
-            List<WifiLockManagerEntity> timeManagerInfoList = dao
+            List<WifiLockManagerEntity> managerList = dao
                     .queryBuilder()
                     .where(WIFILockManagerDao.Properties.idProperty.eq(id))
                     .list();
             // Returns the first row with this id, or null when none exists.
-            for (WifiLockManagerEntity info : timeManagerInfoList) {
+            for (WifiLockManagerEntity info : managerList) {
                 return info;
             }
             return null;
