@@ -53,8 +53,6 @@ public class CompactItemGridAdapter extends BaseAdapter {
         View gridView;
         // A cell is inflated only when none is passed in; text and image are set on either.
         if (view == null) {
-
-            gridView = new View(context);
             gridView = layoutInflater.inflate(R.layout.grid_single1, null);
         } else
             gridView = view;

@@ -119,7 +119,7 @@ public class ExitActivity extends AppCompatActivity
                 e.printStackTrace();
             }
             String response = EntityUtils.toString(httpResponse.getEntity());
-            Log.w("msg", "" + response.toString());
+            Log.w("msg", response);
             JSONObject jsonObject=null;
             try
             {
@@ -227,10 +227,10 @@ public class ExitActivity extends AppCompatActivity
                                             int position, long id) {
                         if (appList.size() > 0) {
                             try {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appList.get(position).getDescription().toString()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appList.get(position).getDescription()));
                                 startActivity(intent);
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).getDescription().toString()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).getDescription()));
                                 startActivity(intent);
                             }
                         }
@@ -320,10 +320,10 @@ public class ExitActivity extends AppCompatActivity
                                             int position, long id) {
                         if (appList.size() > 0) {
                             try {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market" + "://details?id=" + appList.get(position).getDescription().toString()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appList.get(position).getDescription()));
                                 startActivity(intent);
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play" + ".google.com/store/apps/details?id=" + appList.get(position).getDescription().toString()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).getDescription()));
                                 startActivity(intent);
                             }
                         }

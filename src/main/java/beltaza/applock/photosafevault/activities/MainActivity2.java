@@ -288,7 +288,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                ArrayList<String> ids = new ArrayList();
+                ArrayList<String> ids = new ArrayList<>();
 
                 ids.add("com.facebook.katana");
                 ids.add("com.instagram.android");
@@ -393,7 +393,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
             // If execute failed, response is null here. The resulting NullPointerException lands
             // in the final catch.
             String myResult = EntityUtils.toString(response.getEntity());
-            Log.w("msg", "" + myResult.toString());
+            Log.w("msg", myResult);
             JSONObject jsonresult = null;
             try {
                 jsonresult = new JSONObject(myResult);
@@ -464,9 +464,9 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
                             try {
                                 // Tries the store app's URI first and falls back to the web page
                                 // when no activity handles it.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + recommendedApps.get(position).getDescription().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + recommendedApps.get(position).getDescription())));
                             } catch (ActivityNotFoundException ex) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + recommendedApps.get(position).getDescription().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + recommendedApps.get(position).getDescription())));
                             }
                         }
                     }
@@ -528,7 +528,7 @@ public class MainActivity2 extends AppCompatActivity implements SearchView.OnQue
         appLoadTask = new LoadAppsTask();
         appLoadTask.execute();
 
-        if (AppLockStore.isRecommendedDialogShown() == false) {
+        if (!AppLockStore.isRecommendedDialogShown()) {
             showRecommendedDialog();
         }
 

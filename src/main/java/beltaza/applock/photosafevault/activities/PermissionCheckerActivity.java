@@ -1,7 +1,6 @@
 package beltaza.applock.photosafevault.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -40,7 +39,7 @@ public class PermissionCheckerActivity extends AppCompatActivity {
                 finish();
                 startActivity(new Intent(getApplicationContext(), PermissionCheckerActivity.class));
 
-                Permissions.requestAccessibilityService((Context) activity);
+                Permissions.requestAccessibilityService(activity);
             }
         });
     }

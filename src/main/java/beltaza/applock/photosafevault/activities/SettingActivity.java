@@ -79,9 +79,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Banner Ads
         adView.loadAd(adRequest);
-        // matches with this literal needs the whole string to be "pin_lock". Any other stored type
-        // shows the chkPinlock mark.
-        if (AppLockStore.getLockType().matches("pin_lock")) {
+        // Any stored type other than "pin_lock" shows the chkPinlock mark.
+        if (AppLockStore.getLockType().equals("pin_lock")) {
             findViewById(R.id.chkPwdlock).setVisibility(View.VISIBLE);
             findViewById(R.id.chkPinlock).setVisibility(View.INVISIBLE);
         } else {

@@ -68,7 +68,7 @@ public class StartUpActivity extends Activity {
         try {
             checkLockAndNavigate();
         } catch (Exception e) {
-            Toast.makeText(this, "" + e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }

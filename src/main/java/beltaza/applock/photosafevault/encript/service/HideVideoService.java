@@ -93,15 +93,14 @@ public class HideVideoService {
         // Uri leaves the old id in place.
         if(null != uri) {
             //获取id
-            hideVideoEntity.setId(Long.valueOf(ContentUris.parseId(uri)));
+            hideVideoEntity.setId(ContentUris.parseId(uri));
         }
     }
 
 
 
     public List<HideVideoEntity> loadByType(int type) {
-        final List<HideVideoEntity> disableList = new ArrayList<>();
-        List<HideVideoEntity> lis = disableList;
+        List<HideVideoEntity> lis = new ArrayList<>();
         // An empty list stands for a missing dao, so callers never receive null.
         if (this.dao == null) {
             return lis;
@@ -218,7 +217,7 @@ public class HideVideoService {
         String notVisitableParent = StorageUtils.getExcludedParentPath();
         // Filtering by parent path only applies when the excluded path is known. A null path turns
         // the check off, so contains() is never called with null.
-        boolean isExternalStorageAvailable = notVisitableParent != null ? storageAvailable : false;
+        boolean isExternalStorageAvailable = notVisitableParent != null && storageAvailable;
         Cursor cursor = null;
         // Returns null when there is no context or the query gives no cursor. An empty list means
         // the query ran and found nothing usable.

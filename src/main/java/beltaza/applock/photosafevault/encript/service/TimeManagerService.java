@@ -62,8 +62,7 @@ public class TimeManagerService {
         if (dao == null) {
             TimeManagerInfoDaoMaster.DevOpenHelper helper = new TimeManagerInfoDaoMaster.DevOpenHelper(context,
                     "timemanagerinfo", null);
-            SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase()
-                    ;
+            SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
             TimeManagerInfoDaoMaster master = new TimeManagerInfoDaoMaster(sqLiteDatabase);
             session = master.newSession();
             dao = session.getTimeManagerInfoDao();

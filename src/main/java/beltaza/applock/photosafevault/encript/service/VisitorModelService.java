@@ -106,6 +106,6 @@ public class VisitorModelService {
      */
     public boolean hasVisitors() {
         // Loads every row to check for at least one.
-        return this.dao != null && this.dao.loadAll().size() > 0 ? true : false;
+        return this.dao != null && this.dao.loadAll().size() > 0;
     }
 }

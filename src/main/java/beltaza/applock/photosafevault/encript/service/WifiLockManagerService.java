@@ -94,9 +94,8 @@ public class WifiLockManagerService {
             for (int wait = 0; wait < 50 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED; wait++) {
                 SystemClock.sleep(100);
             }
-            List<WifiConfiguration> confiList = null;
             // getConfiguredNetworks may return null, so the null check guards the loop.
-            confiList = wifiManager.getConfiguredNetworks();
+            List<WifiConfiguration> confiList = wifiManager.getConfiguredNetworks();
             if(confiList != null && confiList.size() > 0){
                 for (WifiConfiguration confi : confiList){
                     // SSIDs are stored wrapped in double quotes, so removing every quote turns
@@ -159,7 +158,6 @@ public class WifiLockManagerService {
      * @return true为删除成功
      */
     public boolean delete(WifiLockManagerEntity entity) {
-        boolean result = false;
         if (dao != null) {
             // The entity and its id must be non-null. Returns true even when no row matched.
             dao
@@ -168,7 +166,7 @@ public class WifiLockManagerService {
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         }
-        return result;
+        return false;
     }
 
     /**

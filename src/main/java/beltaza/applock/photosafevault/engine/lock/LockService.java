@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.YoYo;
@@ -49,9 +48,9 @@ public class LockService extends Service {
 
     private void applyStealthSettings(){
         patternView.setInStealthMode(
-                PreferenceStore.get(PrefKeys.stealthModeKey, Boolean.valueOf(false)));
+                PreferenceStore.get(PrefKeys.stealthModeKey, false));
         patternView.setTactileFeedbackEnabled(
-                PreferenceStore.get(PrefKeys.tactileFeedbackKey, Boolean.valueOf(true)));
+                PreferenceStore.get(PrefKeys.tactileFeedbackKey, true));
     }
 
 
@@ -69,14 +68,14 @@ public class LockService extends Service {
         @Override
         public void onPatternDetected(List<LockPatternView.Cell> pattern) {
             String orig = PreferenceStore.get(PrefKeys.PATTERN,"none");
-            if(orig.equals(new String(PatternUtils.patternToString(pattern).toCharArray()))){
+            if(orig.equals(PatternUtils.patternToString(pattern))){
                 removeLock();
                 sendUnlockedBroadcast();
             }
             else {
                 try {
                     YoYo.with(com.daimajia.androidanimations.library.Techniques.Swing).duration(500L)
-                            .playOn((RelativeLayout) lockView.findViewById(R.id.lock_pattern_app_info_layout));
+                            .playOn(lockView.findViewById(R.id.lock_pattern_app_info_layout));
                 }
                 catch (Exception ignored){}
                 patternView.reset();

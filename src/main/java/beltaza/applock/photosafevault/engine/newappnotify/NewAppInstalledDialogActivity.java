@@ -41,7 +41,7 @@ public class NewAppInstalledDialogActivity extends AppCompatActivity {
                            AppLockStore.lockApp(packageName);
 
                            Toast.makeText(activity,
-                                          "" + appLabel + getString(R.string.x_app_locked),
+                                          appLabel + getString(R.string.x_app_locked),
                                           Toast.LENGTH_SHORT).show();
                            finish();
                        }

@@ -44,7 +44,7 @@ public class ThemeStorage {
     }
 
     private static void setThemeDark(boolean isThemeDark){
-        PreferenceStore.put(isThemeDarkKey, Boolean.valueOf(isThemeDark));
+        PreferenceStore.put(isThemeDarkKey, isThemeDark);
     }
 
     public static void saveTheme(String theme, String colorPrimary, String colorPrimaryDark,
