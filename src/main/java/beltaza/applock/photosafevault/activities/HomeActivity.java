@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 
 import beltaza.applock.photosafevault.R;
 import beltaza.applock.photosafevault.encript.files.activity.AudioHideActivity;
@@ -215,17 +217,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     })
                     .build();
             //Privacy Link
-            com.klinker.android.link_builder.Link link = new com.klinker.android.link_builder.Link("Privacy Policy")
+            Link link = new Link("Privacy Policy")
                     .setTextColor(Color.parseColor("#029789"))
                     .setTextColorOfHighlightedLink(Color.parseColor("#029789"))
                     .setHighlightAlpha(0.4f)
                     .setUnderlined(true)
-                    .setOnLongClickListener(new com.klinker.android.link_builder.Link.OnLongClickListener() {
+                    .setOnLongClickListener(new Link.OnLongClickListener() {
                         @Override
                         public void onLongClick(String clickedText) {
                         }
                     })
-                    .setOnClickListener(new com.klinker.android.link_builder.Link.OnClickListener() {
+                    .setOnClickListener(new Link.OnClickListener() {
                         @Override
                         public void onClick(String clickedText) {
                             Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("http://policy.example/p/privacy-policy-admob-ads-privacy.html"));
@@ -235,7 +237,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Looked up from the dialog's views, so this must come after the dialog is built.
             TextView privacyText = (TextView) dialog.getCustomView().findViewById(R.id.weblink);
             privacyText.setText(Html.fromHtml("By Continueing,you consent to the use of cookies in accordance with the terms of our <u>Privacy Policy</u>"));
-            com.klinker.android.link_builder.LinkBuilder.on(privacyText).addLink(link).build();
+            LinkBuilder.on(privacyText).addLink(link).build();
             dialog.show();
             // Assigned right after show and before the user can tap; the callback above reads it.
             privacyCheckBox = (CheckBox)dialog.getCustomView().findViewById(R.id.checkBox2);

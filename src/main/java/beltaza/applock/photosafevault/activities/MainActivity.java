@@ -15,10 +15,14 @@ import android.view.WindowManager;
 import com.mikepenz.crossfader.Crossfader;
 import com.mikepenz.crossfader.util.UIUtils;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.MiniDrawer;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
 import beltaza.applock.photosafevault.R;
 import beltaza.applock.photosafevault.prefs.AppLockStore;
@@ -42,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     private Activity activity;
 
     //save our header or result
-    private com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
+    private AccountHeader accountHeader = null;
     private MiniDrawer miniDrawer = null;
 
     //save our drawer
@@ -110,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
                     .withIdentifier(3L)
                     .withSelectedIconColor(ThemeStorage.getColorAccent())
                     .withSelectedTextColor(ThemeStorage.getColorAccent())
-                    .withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle(ThemeStorage.getColorAccent(), ThemeStorage.getColorAccent()))
+                    .withBadgeStyle(new BadgeStyle(ThemeStorage.getColorAccent(), ThemeStorage.getColorAccent()))
                     .withBadge(R.string.NEW);
         }
 
@@ -151,10 +155,10 @@ public class MainActivity extends AppCompatActivity {
 
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                        @Override
-                       public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                       public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
                            // Only items of this type change the fragment. Any other item goes
                            // straight to the return below.
-                           if (iDrawerItem instanceof com.mikepenz.materialdrawer.model.interfaces.Nameable) {
+                           if (iDrawerItem instanceof Nameable) {
                                switch (position) {
                                    case 0:
                                        fragmentManager.beginTransaction()

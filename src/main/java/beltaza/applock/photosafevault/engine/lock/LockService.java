@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.List;
@@ -74,7 +75,7 @@ public class LockService extends Service {
             }
             else {
                 try {
-                    YoYo.with(com.daimajia.androidanimations.library.Techniques.Swing).duration(500L)
+                    YoYo.with(Techniques.Swing).duration(500L)
                             .playOn(lockView.findViewById(R.id.lock_pattern_app_info_layout));
                 }
                 catch (Exception ignored){}
